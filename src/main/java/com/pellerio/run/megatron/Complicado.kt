@@ -1,0 +1,11 @@
+package com.pellerio.run.megatron
+
+/**
+ * Row model for dynamicAdapter. isFavorite starts false.
+ */
+data class Complicado(
+    var nombre: String,
+    var imagenUrl: String,
+    var inicial: String,
+    var isFavorite: Boolean = false
+)

@@ -1,0 +1,27 @@
+package com.pellerio.run.menu.competitions.teams.listkits
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.pellerio.run.R
+
+class ListKitsFragmentDirections private constructor() {
+  private data class ActionListKitsFragmentToDetallesFragment(
+    public val imageUrl: String
+  ) : NavDirections {
+    public override val actionId: Int = R.id.action_listKitsFragment_to_detallesFragment
+
+    public override val arguments: Bundle
+      get() {
+        // A new Bundle is built on every read, so changes a caller makes to it never reach later
+        // navigations.
+        val result = Bundle()
+        result.putString("imageUrl", this.imageUrl)
+        return result
+      }
+  }
+
+  public companion object {
+    public fun actionListKitsFragmentToDetallesFragment(imageUrl: String): NavDirections =
+        ActionListKitsFragmentToDetallesFragment(imageUrl)
+  }
+}

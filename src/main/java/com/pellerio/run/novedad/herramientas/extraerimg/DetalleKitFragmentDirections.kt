@@ -1,0 +1,31 @@
+package com.pellerio.run.novedad.herramientas.extraerimg
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.pellerio.run.R
+
+/**
+ * Cannot be instantiated; actions come only from the companion factory.
+ */
+class DetalleKitFragmentDirections private constructor() {
+  private data class ActionDetalleKitFragmentToKitSelectedFragment(
+    val imageUrl: String
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_detalleKitFragment_to_kitSelectedFragment
+
+    /**
+     * A new Bundle keyed "imageUrl" is built on every read.
+     */
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        result.putString("imageUrl", this.imageUrl)
+        return result
+      }
+  }
+
+  companion object {
+    fun actionDetalleKitFragmentToKitSelectedFragment(imageUrl: String): NavDirections =
+        ActionDetalleKitFragmentToKitSelectedFragment(imageUrl)
+  }
+}
