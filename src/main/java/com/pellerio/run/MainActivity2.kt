@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.pellerio.run.adconfing.AdManager
-import com.pellerio.run.adconfing.ConnectionChecker
+import com.pellerio.run.clases.ConnectionChecker
 import com.pellerio.run.adconfing.NativeAdManager
 import com.pellerio.run.adconfing.NetworkUtils
 import com.pellerio.run.adconfing.RewardedAdManager
@@ -139,7 +139,7 @@ class MainActivity2 : AppCompatActivity() {
                 // by 2500 and only shows the Snackbar again.
                 override fun handleOnBackPressed() {
                     // 1. Intentar volver en el backstack de navegación actual
-                    if (navController.popBackStack()) {
+                    if (navController.previousBackStackEntry != null && navController.popBackStack()) {
                         // Si logró retroceder, no hacemos nada más
                         return
                     } else {
@@ -192,8 +192,8 @@ class MainActivity2 : AppCompatActivity() {
 
         // Inicializar NativeAdManager con intervalo de anuncios nativos
         nativeAdManager = NativeAdManager(this).apply {
-            setAdFrequency(5) // Un anuncio nativo cada 5 items
-            setGridSpanCount(2) // Para grids de 2 columnas
+            adFrequency = 5 // Un anuncio nativo cada 5 items
+            gridSpanCount = 2 // Para grids de 2 columnas
         }
     }
 

@@ -17,55 +17,51 @@ class ChatFragmentDirections private constructor() {
      * This id must name an action leaving the chat destination; navigating with it from elsewhere
      * fails at runtime.
      */
-    override val actionId: Int = R.id.action_chatFragment_to_imagePickerFragment
+    override fun getActionId(): Int = R.id.action_chatFragment_to_imagePickerFragment
 
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        // Bundle keys are matched by exact string, so this key and the destination's argument name
-        // must change together.
-        result.putString("pickerMode", this.pickerMode)
-        return result
-      }
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      // Bundle keys are matched by exact string, so this key and the destination's argument name
+      // must change together.
+      result.putString("pickerMode", this.pickerMode)
+      return result
+    }
   }
 
   private data class ActionChatFragmentToPublicProfileFragment(
     public val uid: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_chatFragment_to_publicProfileFragment
+    override fun getActionId(): Int = R.id.action_chatFragment_to_publicProfileFragment
 
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        result.putString("uid", this.uid)
-        return result
-      }
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("uid", this.uid)
+      return result
+    }
   }
 
   private data class ActionChatFragmentToListKitsFragment(
     public val teamKey: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_chatFragment_to_listKitsFragment
+    override fun getActionId(): Int = R.id.action_chatFragment_to_listKitsFragment
 
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        result.putString("teamKey", this.teamKey)
-        return result
-      }
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("teamKey", this.teamKey)
+      return result
+    }
   }
 
   private data class ActionChatFragmentToDetallesFragment(
     public val imageUrl: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_chatFragment_to_detallesFragment
+    override fun getActionId(): Int = R.id.action_chatFragment_to_detallesFragment
 
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        result.putString("imageUrl", this.imageUrl)
-        return result
-      }
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("imageUrl", this.imageUrl)
+      return result
+    }
   }
 
   companion object {

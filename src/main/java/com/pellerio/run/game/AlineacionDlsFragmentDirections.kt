@@ -16,27 +16,26 @@ class AlineacionDlsFragmentDirections private constructor() {
         val indexActual: Int,
         val desdeInterno: Boolean = false
     ) : NavDirections {
-        override val actionId: Int = R.id.action_alineacionDlsFragment_to_alineacionDlsFragment
+        override fun getActionId(): Int = R.id.action_alineacionDlsFragment_to_alineacionDlsFragment
 
         /**
          * Builds a new Bundle on every read, using the keys AlineacionDlsFragmentArgs.fromBundle
          * expects. The list always goes through putSerializable, because Serializable is not a
          * Parcelable subtype.
          */
-        override val arguments: Bundle
-            get() {
-                val result = Bundle()
-                if (Parcelable::class.java.isAssignableFrom(Serializable::class.java)) {
-                    result.putParcelable("listaAlineaciones", this.listaAlineaciones as Parcelable)
-                } else if (Serializable::class.java.isAssignableFrom(Serializable::class.java)) {
-                    result.putSerializable("listaAlineaciones", this.listaAlineaciones)
-                } else {
-                    throw UnsupportedOperationException(Serializable::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
-                }
-                result.putInt("indexActual", this.indexActual)
-                result.putBoolean("desdeInterno", this.desdeInterno)
-                return result
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            if (Parcelable::class.java.isAssignableFrom(Serializable::class.java)) {
+                result.putParcelable("listaAlineaciones", this.listaAlineaciones as Parcelable)
+            } else if (Serializable::class.java.isAssignableFrom(Serializable::class.java)) {
+                result.putSerializable("listaAlineaciones", this.listaAlineaciones)
+            } else {
+                throw UnsupportedOperationException(Serializable::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
             }
+            result.putInt("indexActual", this.indexActual)
+            result.putBoolean("desdeInterno", this.desdeInterno)
+            return result
+        }
     }
 
     companion object {

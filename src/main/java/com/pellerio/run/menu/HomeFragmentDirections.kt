@@ -11,27 +11,25 @@ class HomeFragmentDirections private constructor() {
     private data class ActionHomeToKits(
         val category: String
     ) : NavDirections {
-        override val actionId: Int = R.id.actionHomeToKits
+        override fun getActionId(): Int = R.id.actionHomeToKits
 
-        override val arguments: Bundle
-            get() {
-                val bundle = Bundle()
-                bundle.putString("category", category)
-                return bundle
-            }
+        override fun getArguments(): Bundle {
+            val bundle = Bundle()
+            bundle.putString("category", category)
+            return bundle
+        }
     }
 
     private data class ActionHomeToTeamsFragment(
         val competitionKey: String
     ) : NavDirections {
-        override val actionId: Int = R.id.actionHomeToTeamsFragment
+        override fun getActionId(): Int = R.id.actionHomeToTeamsFragment
 
-        override val arguments: Bundle
-            get() {
-                val bundle = Bundle()
-                bundle.putString("competitionKey", competitionKey)
-                return bundle
-            }
+        override fun getArguments(): Bundle {
+            val bundle = Bundle()
+            bundle.putString("competitionKey", competitionKey)
+            return bundle
+        }
     }
 
     /**
@@ -40,14 +38,13 @@ class HomeFragmentDirections private constructor() {
     private data class ActionHomeFragmentToDetallesFragment(
         val imageUrl: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_homeFragment_to_detallesFragment
+        override fun getActionId(): Int = R.id.action_homeFragment_to_detallesFragment
 
-        override val arguments: Bundle
-            get() {
-                val bundle = Bundle()
-                bundle.putString("imageUrl", imageUrl)
-                return bundle
-            }
+        override fun getArguments(): Bundle {
+            val bundle = Bundle()
+            bundle.putString("imageUrl", imageUrl)
+            return bundle
+        }
     }
 
     /**

@@ -87,9 +87,9 @@ class DetailFragment : Fragment() {
             binding.recyclerKits.adapter = groupedAdapter
         } else {
             flatAdapter = KitAdapter(
-                rows = flatList,
+                list = flatList,
                 nativeAdManager = nativeAdManager,
-                collapsedImageCount = 3,
+                maxAds = 3,
                 onClick = { key -> navigateOnClick(key) }
             )
             binding.recyclerKits.adapter = flatAdapter
@@ -97,7 +97,7 @@ class DetailFragment : Fragment() {
 
         // Forzar refresco cuando los ads terminan de cargar, para que el
         // RecyclerView muestre las filas de anuncio sin esperar a Firebase.
-        nativeAdManager?.setOnAdsLoadedListener {
+        nativeAdManager?.onAdsLoadedListener = {
             // The ads callback can arrive after the view is destroyed. Only the adapter that is
             // set is non-null, so just one is notified.
             if (_binding != null) {
@@ -194,7 +194,7 @@ class DetailFragment : Fragment() {
         firebaseListener = null
         // Liberamos la referencia al listener del manager para evitar leaks del
         // adapter via referencia anidada.
-        (activity as? MainActivity2)?.nativeAdManager?.setOnAdsLoadedListener(null)
+        (activity as? MainActivity2)?.nativeAdManager?.onAdsLoadedListener = null
         groupedAdapter = null
         flatAdapter = null
         _binding = null

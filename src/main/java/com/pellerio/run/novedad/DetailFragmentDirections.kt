@@ -11,31 +11,29 @@ class DetailFragmentDirections private constructor() {
     private data class ActionDetailFragmentToTeamSelectedFragment(
         val teamKey: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_detailFragment_to_teamSelectedFragment
+        override fun getActionId(): Int = R.id.action_detailFragment_to_teamSelectedFragment
 
         /**
          * A new Bundle is built on every read, so changing a returned bundle does not affect the
          * action.
          */
-        override val arguments: Bundle
-            get() {
-                val result = Bundle()
-                result.putString("teamKey", this.teamKey)
-                return result
-            }
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            result.putString("teamKey", this.teamKey)
+            return result
+        }
     }
 
     private data class ActionDetailFragmentToCompetitionSelectedFragment(
         val competitionKey: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_detailFragment_to_competitionSelectedFragment
+        override fun getActionId(): Int = R.id.action_detailFragment_to_competitionSelectedFragment
 
-        override val arguments: Bundle
-            get() {
-                val result = Bundle()
-                result.putString("competitionKey", this.competitionKey)
-                return result
-            }
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            result.putString("competitionKey", this.competitionKey)
+            return result
+        }
     }
 
     companion object {

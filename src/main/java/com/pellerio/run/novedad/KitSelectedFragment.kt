@@ -61,6 +61,7 @@ class KitSelectedFragment : Fragment() {
     private var renderer: LiveUniformRenderer? = null
 
     private var applyTextureJob: Job? = null
+    private var initJob: Job? = null
 
     private var lastTouchX = 0f
     private var currentRotationY = 0f
@@ -105,15 +106,15 @@ class KitSelectedFragment : Fragment() {
     private fun setupRenderer() {
         renderer = LiveUniformRenderer(
             context = requireContext(),
-            distance = 4f,
-            baseIntensity = 1f,
-            rotationY = 0f
+            cameraDistance = 4f,
+            modelScale = 1f
         )
 
         // lifecycleScope follows the fragment, not its view, so this can resume after
         // onDestroyView; hence the checks before touching the binding.
+        initJob = lifecycleScope.launch { renderer?.initialize(binding.sceneViewRenderer) }
         lifecycleScope.launch {
-            renderer?.initialize(binding.sceneViewRenderer)
+            initJob?.join()
 
             // Short pause before fading the scene in
             delay(150)
@@ -166,6 +167,8 @@ class KitSelectedFragment : Fragment() {
                 bmp.recycle()
                 return@launch
             }
+            // The model must be loaded before a texture can go on it.
+            initJob?.join()
             // The bitmap is recycled as soon as applyTexture returns, so the renderer must be done
             // reading it by then.
             renderer?.applyTexture(bmp)

@@ -106,10 +106,10 @@ class MainHomeFragment : Fragment() {
         }
 
         shirtCacheManager = ShirtCacheManager(
-            activity = requireContext(),
+            context = requireContext(),
             sceneView = binding.sceneViewRenderer,
             scope = viewLifecycleOwner.lifecycleScope,
-            z = -13.0f,
+            rotationY = -13.0f,
             onQueueStateChanged = ::handleQueueState
         )
 

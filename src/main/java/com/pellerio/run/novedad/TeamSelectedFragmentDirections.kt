@@ -11,15 +11,14 @@ class TeamSelectedFragmentDirections private constructor() {
   private data class ActionTeamSelectedFragmentToKitSelectedFragment(
     public val imageUrl: String,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_teamSelectedFragment_to_kitSelectedFragment
+    public override fun getActionId(): Int = R.id.action_teamSelectedFragment_to_kitSelectedFragment
 
-    public override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        // The receiving fragment reads the URL under this exact key.
-        result.putString("imageUrl", this.imageUrl)
-        return result
-      }
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      // The receiving fragment reads the URL under this exact key.
+      result.putString("imageUrl", this.imageUrl)
+      return result
+    }
   }
 
   public companion object {

@@ -13,57 +13,53 @@ class PerfilFragmentDirections private constructor() {
   private data class ActionPerfilFragmentToTrackerFragment(
     val trackerArg: String = ""
   ) : NavDirections {
-    override val actionId: Int = R.id.action_perfilFragment_to_trackerFragment
+    override fun getActionId(): Int = R.id.action_perfilFragment_to_trackerFragment
 
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        // The destination reads this value back under this exact key, so the key must be renamed
-        // on both sides together.
-        result.putString("trackerArg", this.trackerArg)
-        return result
-      }
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      // The destination reads this value back under this exact key, so the key must be renamed
+      // on both sides together.
+      result.putString("trackerArg", this.trackerArg)
+      return result
+    }
   }
 
   private data class ActionPerfilFragmentToEditarPerfilFragment(
     val nickname: String,
     val dlsCode: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_perfilFragment_to_editarPerfilFragment
+    override fun getActionId(): Int = R.id.action_perfilFragment_to_editarPerfilFragment
 
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        result.putString("nickname", this.nickname)
-        result.putString("dlsCode", this.dlsCode)
-        return result
-      }
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("nickname", this.nickname)
+      result.putString("dlsCode", this.dlsCode)
+      return result
+    }
   }
 
   private data class ActionPerfilFragmentToListKitsFragment(
     val teamKey: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_perfilFragment_to_listKitsFragment
+    override fun getActionId(): Int = R.id.action_perfilFragment_to_listKitsFragment
 
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        result.putString("teamKey", this.teamKey)
-        return result
-      }
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("teamKey", this.teamKey)
+      return result
+    }
   }
 
   private data class ActionPerfilFragmentToDetallesFragment(
     val imageUrl: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_perfilFragment_to_detallesFragment
+    override fun getActionId(): Int = R.id.action_perfilFragment_to_detallesFragment
 
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        result.putString("imageUrl", this.imageUrl)
-        return result
-      }
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("imageUrl", this.imageUrl)
+      return result
+    }
   }
 
   companion object {

@@ -8,16 +8,15 @@ class KeyPickerFragmentDirections private constructor() {
   private data class ActionKeyPickerFragmentToMultiSelectKitsFragment(
     val teamKey: String = ""
   ) : NavDirections {
-    override val actionId: Int = R.id.action_keyPickerFragment_to_multiSelectKitsFragment
+    override fun getActionId(): Int = R.id.action_keyPickerFragment_to_multiSelectKitsFragment
 
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        // The key is always written, so the receiver gets "" rather than a missing argument when
-        // no team is passed.
-        result.putString("teamKey", this.teamKey)
-        return result
-      }
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      // The key is always written, so the receiver gets "" rather than a missing argument when
+      // no team is passed.
+      result.putString("teamKey", this.teamKey)
+      return result
+    }
   }
 
   companion object {

@@ -8,16 +8,15 @@ class CompetitionsFragmentDirections private constructor() {
   private data class ActionCompetitionsFragmentToTeamsFragment(
     public val competitionKey: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_competitionsFragment_to_teamsFragment
+    public override fun getActionId(): Int = R.id.action_competitionsFragment_to_teamsFragment
 
-    public override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        // The "competitionKey" key must match the one TeamsFragmentArgs reads; any other key makes
-        // its fromBundle throw as missing.
-        result.putString("competitionKey", this.competitionKey)
-        return result
-      }
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      // The "competitionKey" key must match the one TeamsFragmentArgs reads; any other key makes
+      // its fromBundle throw as missing.
+      result.putString("competitionKey", this.competitionKey)
+      return result
+    }
   }
 
   public companion object {

@@ -11,14 +11,13 @@ public class ChatDlsFragmentDirections private constructor() {
   private data class ActionChatDlsFragmentToKitSelectedFragment(
     public val imageUrl: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_chatDlsFragment_to_kitSelectedFragment
+    public override fun getActionId(): Int = R.id.action_chatDlsFragment_to_kitSelectedFragment
 
-    public override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        result.putString("imageUrl", this.imageUrl)
-        return result
-      }
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("imageUrl", this.imageUrl)
+      return result
+    }
   }
 
   public companion object {

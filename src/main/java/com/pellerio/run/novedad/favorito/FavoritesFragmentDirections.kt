@@ -11,15 +11,14 @@ class FavoritesFragmentDirections private constructor() {
   private data class ActionFavoritesFragmentToKitSelectedFragment(
     public val imageUrl: String,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_favoritesFragment_to_kitSelectedFragment
+    public override fun getActionId(): Int = R.id.action_favoritesFragment_to_kitSelectedFragment
 
-    public override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        // The "imageUrl" key must match the argument name the destination reads from this Bundle.
-        result.putString("imageUrl", this.imageUrl)
-        return result
-      }
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      // The "imageUrl" key must match the argument name the destination reads from this Bundle.
+      result.putString("imageUrl", this.imageUrl)
+      return result
+    }
   }
 
   public companion object {

@@ -124,7 +124,7 @@ class HomeCardsAdapter(
                 }
 
                 val manager = shirtCacheManager
-                if (item.is3d() && manager != null) {
+                if (item.is3d && manager != null) {
                     // A cached render is loaded directly, so no new render is requested.
                     val cached = manager.getCachedFileOrNull(imageUrl)
                     if (cached != null) {

@@ -110,7 +110,7 @@ class ShirtCacheManager(
             if (!released) {
                 // Mostrar indicador solo cuando hay al menos una imagen en cola.
                 onQueueStateChanged?.invoke(
-                    QueueState(isVisible = true, processed = processedCount.get(), total = newTotal)
+                    QueueState(busy = true, processed = processedCount.get(), total = newTotal)
                 )
             }
         }
@@ -143,7 +143,7 @@ class ShirtCacheManager(
                     if (released) return@withContext
                     if (remaining == 0) {
                         onQueueStateChanged?.invoke(
-                            QueueState(isVisible = false, processed = processed, total = total)
+                            QueueState(busy = false, processed = processed, total = total)
                         )
                         // Counters reset only once the queue drains, so a batch's total covers
                         // every request queued while the worker was busy, and the next batch
@@ -152,7 +152,7 @@ class ShirtCacheManager(
                         totalCount.set(0)
                     } else {
                         onQueueStateChanged?.invoke(
-                            QueueState(isVisible = true, processed = processed, total = total)
+                            QueueState(busy = true, processed = processed, total = total)
                         )
                     }
                 }

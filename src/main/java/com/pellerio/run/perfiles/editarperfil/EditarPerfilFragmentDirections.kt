@@ -8,14 +8,13 @@ class EditarPerfilFragmentDirections private constructor() {
   private data class ActionEditarPerfilFragmentToImagePickerFragment(
     val pickerMode: String = "profile"
   ) : NavDirections {
-    override val actionId: Int = R.id.action_editarPerfilFragment_to_imagePickerFragment
+    override fun getActionId(): Int = R.id.action_editarPerfilFragment_to_imagePickerFragment
 
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        result.putString("pickerMode", this.pickerMode)
-        return result
-      }
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("pickerMode", this.pickerMode)
+      return result
+    }
   }
 
   companion object {

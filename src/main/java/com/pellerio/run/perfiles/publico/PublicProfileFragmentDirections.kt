@@ -20,7 +20,7 @@ class PublicProfileFragmentDirections private constructor() {
     private data class ActionPublicoFragmentToListKitsFragment(
         val teamKey: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_publicoFragment_to_listKitsFragment
+        override fun getActionId(): Int = R.id.action_publicoFragment_to_listKitsFragment
 
         /**
          * The getter builds a new Bundle on every access, keyed by the name the destination reads.
@@ -32,7 +32,7 @@ class PublicProfileFragmentDirections private constructor() {
     private data class ActionPublicoFragmentToDetallesFragment(
         val imageUrl: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_publicoFragment_to_detallesFragment
+        override fun getActionId(): Int = R.id.action_publicoFragment_to_detallesFragment
 
         override val arguments: Bundle
             get() = Bundle().apply { putString("imageUrl", imageUrl) }

@@ -11,15 +11,14 @@ class NivelesFragmentDirections private constructor() {
     private data class ActionNivelesFragmentToTriviaFragment(
         val orden: Int
     ) : NavDirections {
-        override val actionId: Int = R.id.action_nivelesFragment_to_triviaFragment
+        override fun getActionId(): Int = R.id.action_nivelesFragment_to_triviaFragment
 
-        override val arguments: Bundle
-            get() {
-                val bundle = Bundle()
-                // "orden" is the key TriviaFragmentArgs reads back; without it fromBundle throws.
-                bundle.putInt("orden", orden)
-                return bundle
-            }
+        override fun getArguments(): Bundle {
+            val bundle = Bundle()
+            // "orden" is the key TriviaFragmentArgs reads back; without it fromBundle throws.
+            bundle.putInt("orden", orden)
+            return bundle
+        }
     }
 
     companion object {

@@ -8,16 +8,15 @@ class TeamsFragmentDirections private constructor() {
   private data class ActionTeamsFragmentToListKitsFragment(
     public val teamKey: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_teamsFragment_to_listKitsFragment
+    public override fun getActionId(): Int = R.id.action_teamsFragment_to_listKitsFragment
 
-    public override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        // The "teamKey" key must match the one ListKitsFragmentArgs reads; otherwise its
-        // fromBundle throws as missing.
-        result.putString("teamKey", this.teamKey)
-        return result
-      }
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      // The "teamKey" key must match the one ListKitsFragmentArgs reads; otherwise its
+      // fromBundle throws as missing.
+      result.putString("teamKey", this.teamKey)
+      return result
+    }
   }
 
   public companion object {

@@ -11,17 +11,16 @@ class DetalleKitFragmentDirections private constructor() {
   private data class ActionDetalleKitFragmentToKitSelectedFragment(
     val imageUrl: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_detalleKitFragment_to_kitSelectedFragment
+    override fun getActionId(): Int = R.id.action_detalleKitFragment_to_kitSelectedFragment
 
     /**
      * A new Bundle keyed "imageUrl" is built on every read.
      */
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        result.putString("imageUrl", this.imageUrl)
-        return result
-      }
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("imageUrl", this.imageUrl)
+      return result
+    }
   }
 
   companion object {

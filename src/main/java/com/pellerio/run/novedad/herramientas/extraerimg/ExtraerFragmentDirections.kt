@@ -12,14 +12,13 @@ class ExtraerFragmentDirections private constructor() {
   private data class ActionExtraerFragmentToResultadosFragment(
     val argUrls: String,
   ) : NavDirections {
-    override val actionId: Int = R.id.action_extraerFragment_to_resultadosFragment
+    override fun getActionId(): Int = R.id.action_extraerFragment_to_resultadosFragment
 
-    override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        result.putString("arg_urls", this.argUrls)
-        return result
-      }
+    override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("arg_urls", this.argUrls)
+      return result
+    }
   }
 
   public companion object {

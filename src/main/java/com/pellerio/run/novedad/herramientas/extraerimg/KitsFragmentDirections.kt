@@ -11,19 +11,18 @@ class KitsFragmentDirections private constructor() {
   private data class ActionKitsFragmentToDetalleKitFragment(
     public val kitId: String,
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_kitsFragment_to_detalleKitFragment
 
     /**
      * A new Bundle is built on each read; the "kitId" key must match the destination's argument
      * name.
      */
-    public override val arguments: Bundle
-      get() {
-        val result = Bundle()
-        result.putString("kitId", this.kitId)
-        return result
-      }
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      result.putString("kitId", this.kitId)
+      return result
+    }
   }
 
   public companion object {

@@ -12,17 +12,16 @@ class ResultadosFragmentDirections private constructor() {
     private data class ActionResultadosFragmentToKitSelectedFragment(
         val imageUrl: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_resultadosFragment_to_kitSelectedFragment
+        override fun getActionId(): Int = R.id.action_resultadosFragment_to_kitSelectedFragment
 
         /**
          * A new Bundle is built on every access, with the URL under "imageUrl".
          */
-        override val arguments: Bundle
-            get() {
-                val result = Bundle()
-                result.putString("imageUrl", this.imageUrl)
-                return result
-            }
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            result.putString("imageUrl", this.imageUrl)
+            return result
+        }
     }
 
     companion object {

@@ -8,16 +8,15 @@ class ListKitsFragmentDirections private constructor() {
   private data class ActionListKitsFragmentToDetallesFragment(
     public val imageUrl: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_listKitsFragment_to_detallesFragment
+    public override fun getActionId(): Int = R.id.action_listKitsFragment_to_detallesFragment
 
-    public override val arguments: Bundle
-      get() {
-        // A new Bundle is built on every read, so changes a caller makes to it never reach later
-        // navigations.
-        val result = Bundle()
-        result.putString("imageUrl", this.imageUrl)
-        return result
-      }
+    public override fun getArguments(): Bundle {
+      // A new Bundle is built on every read, so changes a caller makes to it never reach later
+      // navigations.
+      val result = Bundle()
+      result.putString("imageUrl", this.imageUrl)
+      return result
+    }
   }
 
   public companion object {

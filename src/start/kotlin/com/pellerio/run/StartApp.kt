@@ -1,0 +1,85 @@
+package com.pellerio.run
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import com.sun.net.httpserver.HttpServer
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.net.InetSocketAddress
+
+/**
+ * The app's start on its host here: MyApplication and MainActivity2 under Robolectric, on a device with a
+ * validated internet connection and no private DNS, with the stand-in data of stubs/data (its image URLs
+ * served by a local HTTP server). Prints what each screen shows and saves a screenshot of it in target/start/.
+ * Run with: mvn -q -Pstart test
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp")
+class StartApp {
+    private val data = File("stubs/data")
+    private val out = File("target/start").apply { mkdirs() }
+
+    @Test
+    fun start() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            val file = File(data, "images" + exchange.requestURI.path)
+            val bytes = if (file.isFile) file.readBytes() else null
+            exchange.responseHeaders.add("Content-Type", "image/png")
+            exchange.sendResponseHeaders(if (bytes != null) 200 else 404, bytes?.size?.toLong() ?: -1)
+            bytes?.let { exchange.responseBody.write(it) }
+            exchange.close()
+        }
+        server.start()
+        try {
+            val images = "http://127.0.0.1:${server.address.port}"
+            TestSupport.seedDatabase(File(data, "database.json").readText().replace("{images}", images))
+            TestSupport.setNetwork()
+
+            val activity = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
+            TestSupport.idle()
+            show(activity.window.decorView, "privacy")
+
+            activity.findViewById<View>(R.id.btnAccept).performClick()
+            TestSupport.idle(100)
+            show(activity.window.decorView, "home")
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    private fun show(root: View, name: String) {
+        println("==== screen: $name ====")
+        printTexts(root)
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY)
+        )
+        root.layout(0, 0, root.width, root.height)
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File(out, "$name.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${file.path}")
+    }
+
+    private fun printTexts(view: View) {
+        if (!view.isShown) return
+        when (view) {
+            is TextView -> if (view.text.isNotBlank()) println(view.text)
+            is WebView -> println("[page ${shadowOf(view).lastLoadedUrl}]")
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
+    }
+}

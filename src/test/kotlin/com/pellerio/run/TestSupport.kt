@@ -1,0 +1,61 @@
+package com.pellerio.run
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.LinkProperties
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.io.File
+
+/** Shared set-up for the Robolectric tests: the device's network, the stand-in data and the main looper. */
+object TestSupport {
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    /** Points the database stand-in at [json]; the next FirebaseDatabase.getInstance() loads it. */
+    fun seedDatabase(json: String) = seed("firebase.database.seed", json)
+
+    fun seedFirestore(json: String) = seed("firebase.firestore.seed", json)
+
+    private fun seed(property: String, json: String) {
+        val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(json) }
+        System.setProperty(property, file.absolutePath)
+    }
+
+    /** Sets the active Wi-Fi network as a device would report it: [validated] internet or not (a captive portal). */
+    fun setNetwork(validated: Boolean = true, privateDns: String? = null) {
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        val shadow = shadowOf(cm)
+        shadow.setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        )
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        if (validated) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadow.setNetworkCapabilities(cm.activeNetwork, caps)
+        val lp = LinkProperties()
+        LinkProperties::class.java.getMethod("setPrivateDnsServerName", String::class.java).invoke(lp, privateDns)
+        for (n in cm.allNetworks) shadow.setLinkProperties(n, lp)
+    }
+
+    fun acceptPrivacy() {
+        context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putBoolean("privacy_accepted", true).commit()
+    }
+
+    /** Runs the main looper until background work (coroutines on IO, Glide) has had time to post back. */
+    fun idle(rounds: Int = 20) {
+        repeat(rounds) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+}
+
+/** The activity's NavController. */
+val MainActivity2.navController: androidx.navigation.NavController
+    get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment).navController

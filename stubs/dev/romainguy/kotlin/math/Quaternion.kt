@@ -1,0 +1,4 @@
+// Stand-in for kotlin-math (dev.romainguy.kotlin.math), used with the SceneView/Filament stand-in (a 3D renderer, not rebuilt here).
+package dev.romainguy.kotlin.math
+
+data class Quaternion(var x: Float = 0f, var y: Float = 0f, var z: Float = 0f, var w: Float = 1f)
