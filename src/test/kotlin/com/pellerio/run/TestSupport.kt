@@ -59,3 +59,19 @@ object TestSupport {
 /** The activity's NavController. */
 val MainActivity2.navController: androidx.navigation.NavController
     get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment).navController
+
+/** Sets the device's memory and clears DeviceCapabilities' cached answer, so is3DSupported is asked again. */
+fun setDeviceMemory(bytes: Long) {
+    val am = RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager::class.java)
+    shadowOf(am).setMemoryInfo(android.app.ActivityManager.MemoryInfo().apply { totalMem = bytes })
+    com.pellerio.run.novedad.utils.DeviceCapabilities::class.java.getDeclaredField("cached3DSupport").apply { isAccessible = true }
+        .set(com.pellerio.run.novedad.utils.DeviceCapabilities, null)
+}
+
+/** A small PNG of one colour in the app's cache, as a file:// URL that Glide loads. */
+fun pngUrl(name: String, color: Int, width: Int = 64, height: Int = 64): String {
+    val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
+    val bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+    file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    return android.net.Uri.fromFile(file).toString()
+}

@@ -3,6 +3,7 @@ package com.google.android.gms.ads
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.widget.FrameLayout
@@ -22,8 +23,9 @@ internal fun <T> deliverLoad(adUnitId: String, callback: AdLoadCallback<T>, make
     }
 }
 
-// A full-screen ad has no screen of its own here: it reports being shown, then dismissed.
-internal fun presentFullScreen(getCallback: () -> FullScreenContentCallback?) {
+// A full-screen ad opens the ad's own activity, as the real SDK does, and reports being shown, then dismissed.
+internal fun presentFullScreen(activity: Activity, getCallback: () -> FullScreenContentCallback?) {
+    activity.startActivity(Intent(activity, AdActivity::class.java))
     postToMain { getCallback()?.onAdShowedFullScreenContent() }
     postToMain { getCallback()?.onAdDismissedFullScreenContent() }
 }

@@ -13,7 +13,7 @@ class AppOpenAd private constructor() {
     var fullScreenContentCallback: FullScreenContentCallback? = null
 
     fun show(activity: Activity) {
-        presentFullScreen { fullScreenContentCallback }
+        presentFullScreen(activity) { fullScreenContentCallback }
     }
 
     abstract class AppOpenAdLoadCallback : AdLoadCallback<AppOpenAd>()

@@ -13,7 +13,7 @@ class InterstitialAd private constructor() {
     var fullScreenContentCallback: FullScreenContentCallback? = null
 
     fun show(activity: Activity) {
-        presentFullScreen { fullScreenContentCallback }
+        presentFullScreen(activity) { fullScreenContentCallback }
     }
 
     companion object {

@@ -2,6 +2,8 @@
 package com.google.android.gms.ads.rewarded
 
 import android.app.Activity
+import android.content.Intent
+import com.google.android.gms.ads.AdActivity
 import android.content.Context
 import com.google.android.gms.ads.AdLoadCallback
 import com.google.android.gms.ads.AdRequest
@@ -13,6 +15,7 @@ class RewardItem(val amount: Int, val type: String)
 class RewardedAd private constructor() {
     // Watching the ad always earns its reward here.
     fun show(activity: Activity, onUserEarnedReward: (RewardItem) -> Unit) {
+        activity.startActivity(Intent(activity, AdActivity::class.java))
         postToMain { onUserEarnedReward(RewardItem(1, "reward")) }
     }
 
