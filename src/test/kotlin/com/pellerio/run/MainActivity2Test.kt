@@ -104,6 +104,15 @@ class MainActivity2Test {
         activity.binding.btnNavGraphKits.performClick()
         assertEquals(graph, activity.navController.graph)
 
+        // Favourites loads its own graph; back at its root returns to kits.
+        activity.binding.btnNavGraphFavoritos.performClick()
+        TestSupport.idle()
+        assertEquals(R.id.nav_graph_favoritos, activity.navController.graph.id)
+        assertEquals(R.id.favoritesFragment, activity.navController.currentDestination!!.id)
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestSupport.idle()
+        assertEquals(R.id.nav_graph_kits, activity.navController.graph.id)
+
         activity.onBackPressedDispatcher.onBackPressed()
         TestSupport.idle()
         assertEquals(R.id.homeKitsFragment, activity.navController.currentDestination!!.id)

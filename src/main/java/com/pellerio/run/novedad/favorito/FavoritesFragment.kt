@@ -138,9 +138,9 @@ class FavoritesFragment : Fragment() {
     private fun setupRenderer() {
         renderer = LiveUniformRenderer(
             context = requireContext(),
-            sizeMeters = 4.0f,
-            desiredHeight = 1.0f,
-            offsetY = 0f
+            cameraDistance = 4.0f,
+            modelScale = 1.0f,
+            modelOffsetY = 0f
         )
 
         lifecycleScope.launch {
@@ -198,7 +198,7 @@ class FavoritesFragment : Fragment() {
             val adapter = ImageUrlWithAdsAdapter(
                 items = urls,
                 nativeAdManager = manager,
-                onSelected = { url -> onKitSelected(url) }
+                onClick = { url -> onKitSelected(url) }
             )
             adsAdapter = adapter
 
@@ -211,7 +211,7 @@ class FavoritesFragment : Fragment() {
                     adapter.getSpanSize(position)
             }
 
-            manager.setOnAdsLoadedListener {
+            manager.onAdsLoadedListener = {
                 // Ads can finish loading after the view is gone.
                 if (!isDestroyed) adapter.notifyDataSetChanged()
             }
@@ -443,7 +443,7 @@ class FavoritesFragment : Fragment() {
 
         val rewarded = activity.rewardedAdManager
 
-        if (rewarded.isReady) {
+        if (rewarded.isReady()) {
             rewarded.showAd(activity) { _ ->
                 if (!isDestroyed) action()
             }
@@ -637,7 +637,7 @@ class FavoritesFragment : Fragment() {
         plainAdapter?.release()
         plainAdapter = null
 
-        (activity as? MainActivity2)?.nativeAdManager?.setOnAdsLoadedListener(null)
+        (activity as? MainActivity2)?.nativeAdManager?.onAdsLoadedListener = null
         adsAdapter = null
 
         // Cleared last because the scene cleanup above still reads the binding.
