@@ -118,6 +118,24 @@ class MainActivity2Test {
         assertTrue(activity.isFinishing)
     }
 
+    @Test
+    fun bottomBarLoadsEachGraphAndBackAtItsRootReturnsToKits() {
+        TestSupport.setNetwork()
+        TestSupport.acceptPrivacy()
+        val activity = launch()
+        val buttons = listOf(Triple(activity.binding.btnChat, R.navigation.nav_graph_chat, R.id.chatDlsFragment))
+        for ((button, graph, start) in buttons) {
+            button.performClick()
+            TestSupport.idle()
+            assertEquals(graph, activity.currentGraphId)
+            assertEquals(start, activity.navController.currentDestination!!.id)
+            activity.onBackPressedDispatcher.onBackPressed()
+            TestSupport.idle()
+            assertEquals(R.navigation.nav_graph_kits, activity.currentGraphId)
+            assertEquals(R.id.homeKitsFragment, activity.navController.currentDestination!!.id)
+        }
+    }
+
     private fun snackbarShown(activity: MainActivity2): Boolean {
         fun find(v: View): Boolean = (v is TextView && v.text.toString() == "Press back again to exit") ||
             (v is android.view.ViewGroup && (0 until v.childCount).any { find(v.getChildAt(it)) })

@@ -92,12 +92,8 @@ class ChatDlsFragment : Fragment() {
                 // Recibir el binding para evitar problemas con _binding nulo
                 val currentBinding = _binding ?: return
                 val textoActual = s?.toString() ?: ""
-                // Evitar procesar si el texto contiene el carácter especial
-                if (textoActual.contains("\u200B")) {
-                    return
-                }
-                // The plain text is kept here because the field may hold icon spans; the send
-                // button reads this value, not the field.
+                // The send button reads this value, not the field; the field's icon spans only
+                // cover the links, so its text is what was typed.
                 textoOriginal = textoActual
                 val urls = UrlHelper.detectarUrls(textoOriginal)
                 // Siempre asignamos un nuevo adapter

@@ -13,11 +13,6 @@ import com.pellerio.run.R
 object UrlSpanHelper {
 
     /**
-     * The zero-width space gives the ImageSpan one character to cover without adding visible text.
-     */
-    private const val PLACEHOLDER = "\u200B"
-
-    /**
      * Construye el texto del mensaje reemplazando cada URL por su icono
      * inline (ImageSpan).
      */
@@ -44,23 +39,18 @@ object UrlSpanHelper {
             val urlDetectada = detectadas.find { it.url == match.value }
             val icono = urlDetectada?.let { iconoParaTipo(context, it) }
 
+            // The link stays in the text, so the text is still what was typed.
+            sb.append(match.value)
             if (icono != null) {
-                // Icono inline en lugar del enlace
-                val inicio = sb.length
-                sb.append(PLACEHOLDER) // carácter invisible para anclar el ImageSpan
-                // The span covers exactly the placeholder. EXCLUSIVE_EXCLUSIVE keeps text appended
-                // afterwards from being drawn inside it.
+                // Icono inline en lugar del enlace: the span draws the icon over the whole link.
+                // EXCLUSIVE_EXCLUSIVE keeps text appended afterwards from being drawn inside it.
                 sb.setSpan(
                     ImageSpan(icono, ImageSpan.ALIGN_BOTTOM),
-                    inicio, inicio + 1,
+                    sb.length - match.value.length, sb.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-            } else {
-                // Fallback: emoji de enlace genérico
-                sb.append("🔗")
             }
 
-            // El enlace no se agrega: solo el icono.
             ultimoIndice = match.range.last + 1
         }
 
