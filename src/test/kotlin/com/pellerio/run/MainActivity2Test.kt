@@ -104,15 +104,6 @@ class MainActivity2Test {
         activity.binding.btnNavGraphKits.performClick()
         assertEquals(graph, activity.navController.graph)
 
-        // Favourites loads its own graph; back at its root returns to kits.
-        activity.binding.btnNavGraphFavoritos.performClick()
-        TestSupport.idle()
-        assertEquals(R.id.nav_graph_favoritos, activity.navController.graph.id)
-        assertEquals(R.id.favoritesFragment, activity.navController.currentDestination!!.id)
-        activity.onBackPressedDispatcher.onBackPressed()
-        TestSupport.idle()
-        assertEquals(R.id.nav_graph_kits, activity.navController.graph.id)
-
         activity.onBackPressedDispatcher.onBackPressed()
         TestSupport.idle()
         assertEquals(R.id.homeKitsFragment, activity.navController.currentDestination!!.id)
@@ -125,6 +116,27 @@ class MainActivity2Test {
         assertFalse(activity.isFinishing)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun bottomBarLoadsEachGraphAndBackAtItsRootReturnsToKits() {
+        TestSupport.setNetwork()
+        TestSupport.acceptPrivacy()
+        val activity = launch()
+        val buttons = listOf(
+            Triple(activity.binding.btnNavGraphFavoritos, R.navigation.nav_graph_favoritos, R.id.favoritesFragment),
+            Triple(activity.binding.btnChat, R.navigation.nav_graph_chat, R.id.chatDlsFragment)
+        )
+        for ((button, graph, start) in buttons) {
+            button.performClick()
+            TestSupport.idle()
+            assertEquals(graph, activity.currentGraphId)
+            assertEquals(start, activity.navController.currentDestination!!.id)
+            activity.onBackPressedDispatcher.onBackPressed()
+            TestSupport.idle()
+            assertEquals(R.navigation.nav_graph_kits, activity.currentGraphId)
+            assertEquals(R.id.homeKitsFragment, activity.navController.currentDestination!!.id)
+        }
     }
 
     private fun snackbarShown(activity: MainActivity2): Boolean {
