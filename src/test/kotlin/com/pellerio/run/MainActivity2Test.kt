@@ -98,6 +98,15 @@ class MainActivity2Test {
         TestSupport.setNetwork()
         TestSupport.acceptPrivacy()
         val activity = launch()
+
+        // The tools button opens the tools graph; back at its root returns to kits.
+        activity.binding.btnUtils.performClick()
+        TestSupport.idle()
+        assertEquals(R.id.herramientasFragment, activity.navController.currentDestination!!.id)
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestSupport.idle()
+        assertEquals(R.id.homeKitsFragment, activity.navController.currentDestination!!.id)
+
         val graph = activity.navController.graph
 
         // The current graph's own button does nothing.

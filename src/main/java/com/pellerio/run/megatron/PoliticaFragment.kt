@@ -14,11 +14,11 @@ class PoliticaFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_politica, container, false)
+        val view = inflater.inflate(R.layout.fragment_privacy, container, false)
 
-        // The WebView is looked up in the inflated view, which must contain an id politicas; the
+        // The WebView is looked up in the inflated view, which must contain an id webViewPolicy; the
         // page is a bundled asset loaded with JavaScript on.
-        val webView = view.findViewById<WebView>(R.id.politicas)
+        val webView = view.findViewById<WebView>(R.id.webViewPolicy)
         val webSettings = webView.settings
         webSettings.javaScriptEnabled = true
         webView.loadUrl("file:///android_asset/politicas_en.html")

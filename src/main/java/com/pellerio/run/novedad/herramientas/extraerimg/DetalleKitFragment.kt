@@ -62,8 +62,8 @@ class DetalleKitFragment : Fragment() {
 
         // GridLayout con 3 columnas
         val adapter = ImagenAdapter(
-            imagenes    = kit.imagenes,
-            onClick     = { url, _ ->
+            urls        = kit.imagenes,
+            onItemClick = { url, _ ->
                 // Navegar al fragment que recibirá la URL de la imagen
                 findNavController().navigate(
                     R.id.kitSelectedFragment,

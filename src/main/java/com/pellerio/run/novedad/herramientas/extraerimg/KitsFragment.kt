@@ -50,20 +50,20 @@ class KitsFragment : Fragment() {
         binding.layoutVacio.visibility = View.GONE
         binding.recyclerKits.visibility = View.VISIBLE
 
-        // Declared before assignment so the long-click lambda can refer to the adapter it is
+        // Declared before assignment so the delete lambda can refer to the adapter it is
         // passed into; that lambda only runs after the assignment completes.
         lateinit var adapter: KitAdapter
 
         // A tap opens detalleFragment with the kit id under the "kitId" argument key.
         adapter = KitAdapter(
             kits = kits,
-            onKitClick = { kit ->
+            onClick = { kit ->
                 findNavController().navigate(
                     R.id.detalleFragment,
                     bundleOf("kitId" to kit.id)
                 )
             },
-            onKitLongClick = { kit, posicion ->
+            onDelete = { kit, posicion ->
                 confirmarEliminar(kit, posicion, adapter)
             }
         )
@@ -81,7 +81,7 @@ class KitsFragment : Fragment() {
             .setMessage("¿Delete \"${kit.titulo}\"?")
             .setPositiveButton("Delete") { _, _ ->
                 KitsRepository(requireContext()).eliminarKit(kit.id)
-                // The kit is deleted from storage first, then its row at the long-pressed position
+                // The kit is deleted from storage first, then its row at the tapped position
                 // is removed from the list.
                 adapter.eliminarItem(posicion)
 

@@ -141,12 +141,12 @@ class ResultadosFragment : Fragment() {
         portadaKit = null
 
         kitDialog = NuevoKitDialog().apply {
-            setOnSeleccionarClick { titulo, portada ->
+            onSeleccionarClick = { titulo, portada ->
                 this@ResultadosFragment.tituloKit = titulo
                 this@ResultadosFragment.portadaKit = portada
                 activarModoSeleccion()
             }
-            setOnElegirPortadaClick {
+            onElegirPortadaClick = {
                 // Ocultar el diálogo mientras se elige la portada en la galería
                 val dialog = this@ResultadosFragment.kitDialog
                 // Hidden rather than dismissed, so the same dialog instance can be shown again
@@ -163,7 +163,7 @@ class ResultadosFragment : Fragment() {
 
     private fun activarModoEligiendoPortada() {
         modoActual = ModoGaleria.ELIGIENDO_PORTADA
-        adapter.modo = ModoGaleria.ELIGIENDO_PORTADA
+        adapter.setModo(ModoGaleria.ELIGIENDO_PORTADA)
         binding.layoutBanner.visibility = View.VISIBLE
         binding.tvBanner.text = "Tap the image that will be the cover"
         binding.checkTodas.visibility = View.GONE
@@ -172,7 +172,7 @@ class ResultadosFragment : Fragment() {
 
     private fun activarModoSeleccion() {
         modoActual = ModoGaleria.SELECCIONANDO_IMAGENES
-        adapter.modo = ModoGaleria.SELECCIONANDO_IMAGENES
+        adapter.setModo(ModoGaleria.SELECCIONANDO_IMAGENES)
         binding.layoutBanner.visibility = View.VISIBLE
         binding.tvBanner.text = "Select images"
         binding.checkTodas.visibility = View.VISIBLE
@@ -185,7 +185,7 @@ class ResultadosFragment : Fragment() {
 
     private fun cancelarModo() {
         modoActual = ModoGaleria.NORMAL
-        adapter.modo = ModoGaleria.NORMAL
+        adapter.setModo(ModoGaleria.NORMAL)
         binding.layoutBanner.visibility = View.GONE
         binding.layoutAcciones.visibility = View.GONE
         binding.checkTodas.isChecked = false
@@ -202,7 +202,7 @@ class ResultadosFragment : Fragment() {
         kitDialog?.dialog?.show()
         // Volver al modo normal mientras el diálogo está visible
         modoActual = ModoGaleria.NORMAL
-        adapter.modo = ModoGaleria.NORMAL
+        adapter.setModo(ModoGaleria.NORMAL)
         binding.layoutBanner.visibility = View.GONE
     }
 

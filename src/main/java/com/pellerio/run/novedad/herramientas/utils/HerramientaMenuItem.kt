@@ -1,10 +1,10 @@
 package com.pellerio.run.novedad.herramientas.utils
 
 /**
- * iconRes and destinationRes are Android resource ids, and equality compares all three fields.
+ * iconoRes and destinationRes are Android resource ids, and equality compares all three fields.
  */
 data class HerramientaMenuItem(
-    val title: String,
-    val iconRes: Int,
+    val titulo: String,
+    val iconoRes: Int,
     val destinationRes: Int
 )

@@ -17,8 +17,8 @@ class HerramientasMenuAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: HerramientaMenuItem) {
-            binding.ivIcon.setImageResource(item.iconRes)
-            binding.tvTitle.text = item.title
+            binding.ivIcon.setImageResource(item.iconoRes)
+            binding.tvTitle.text = item.titulo
             // The arrow and the whole row both call onClick, so tapping either does the same.
             binding.ivArrow.setOnClickListener { onClick(item) }
             binding.root.setOnClickListener { onClick(item) }
