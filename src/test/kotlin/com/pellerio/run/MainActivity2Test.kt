@@ -98,6 +98,7 @@ class MainActivity2Test {
         TestSupport.setNetwork()
         TestSupport.acceptPrivacy()
         val activity = launch()
+
         val graph = activity.navController.graph
 
         // The current graph's own button does nothing.
@@ -125,7 +126,8 @@ class MainActivity2Test {
         val activity = launch()
         val buttons = listOf(
             Triple(activity.binding.btnNavGraphFavoritos, R.navigation.nav_graph_favoritos, R.id.favoritesFragment),
-            Triple(activity.binding.btnChat, R.navigation.nav_graph_chat, R.id.chatDlsFragment)
+            Triple(activity.binding.btnChat, R.navigation.nav_graph_chat, R.id.chatDlsFragment),
+            Triple(activity.binding.btnUtils, R.navigation.nav_graph_tools, R.id.herramientasFragment)
         )
         for ((button, graph, start) in buttons) {
             button.performClick()
