@@ -116,10 +116,11 @@ if [ "$KEEP_APP_R" != "true" ] && [ -f "$COMMITTED_R" ]; then
     cls != "styleable" && match($0, /int [A-Za-z0-9_]+ *= *[0-9]+/) {
       s=substr($0, RSTART+4, RLENGTH-4); split(s, kv, /[ =]+/)
       k=cls "/" kv[1]
+      # ids of resources not (yet) in this build are listed too, so aapt2 keeps them free for them
       if (k in real) printf "%s:%s/%s = 0x%08x\n", pkg, cls, real[k], kv[2]
-      else missing++
+      else { printf "%s:%s/%s = 0x%08x\n", pkg, cls, kv[1], kv[2]; missing++ }
     }
-    END { if (missing) print "android-res: " missing " ids of the committed R.java name no resource of this build" > "/dev/stderr" }
+    END { if (missing) print "android-res: " missing " ids of the committed R.java name no resource of this build (kept free)" > "/dev/stderr" }
   ' pkg="$APP_PACKAGE" "$T/pass1-ids.txt" "$COMMITTED_R" > "$T/stable-ids.txt"
   link "$APK" --stable-ids "$T/stable-ids.txt" --emit-ids "$T/emitted-ids.txt" --java "$GEN"
   rm -f "$GEN/${APP_PACKAGE//.//}/R.java" "$T/pass1.ap_"
