@@ -3,10 +3,13 @@ package com.pellerio.run
 import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import com.pellerio.run.adconfing.AdManager2
+import com.pellerio.run.adconfing.NetworkUtils
 import com.pellerio.run.databinding.ActivityParkBinding
 
 class ParkActivity : AppCompatActivity() {
     private lateinit var binding: ActivityParkBinding //view binding
+    private lateinit var adManager: AdManager2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -15,6 +18,7 @@ class ParkActivity : AppCompatActivity() {
         binding = ActivityParkBinding.inflate(layoutInflater)
         val view = binding.root
         setContentView(view)
+        adManager = AdManager2(this)
 
         val networkUtils = NetworkUtils(this)
 
@@ -25,6 +29,10 @@ class ParkActivity : AppCompatActivity() {
             showBlockedMessage()
         }
     }
+
+    fun showInterstitial() = adManager.showInterstitial()
+
+    fun showInterstitialAdFromFragment2() = adManager.showInterstitial()
 
     private fun showBlockedMessage() {
         // Muestra un mensaje indicando que se ha bloqueado el DNS

@@ -258,6 +258,10 @@ public final class R {
 
         public static int baseline_smart_display_24 = 2131165331;
 
+        public static int baseline_star_border_24 = 2131165271;
+
+        public static int baseline_star_rate_24 = 2131165272;
+
         public static int baseline_upload_file_24 = 2131165332;
 
         public static int bg_badge_blue = 2131165333;
@@ -285,6 +289,8 @@ public final class R {
         public static int dot_inactive = 2131165376;
 
         public static int estadio = 2131165377;
+
+        public static int ic_image = 2131165287;
 
         public static int ic_launcher_background = 2131165392;
 
@@ -528,11 +534,15 @@ public final class R {
 
         public static int competitionsFragment = 2131296504;
 
+        public static int contacto = 2131296488;
+
         public static int container = 2131296510;
 
         public static int containerImages = 2131296511;
 
         public static int contentRoot = 2131296514;
+
+        public static int copy = 2131296498;
 
         public static int detailFragment = 2131296538;
 
@@ -554,7 +564,19 @@ public final class R {
 
         public static int extraerFragment = 2131296582;
 
+        public static int fav = 2131296561;
+
         public static int favoritesFragment = 2131296584;
+
+        public static int favorito = 2131296562;
+
+        public static int favoritos = 2131296563;
+
+        public static int fragmentContainer2 = 2131296583;
+
+        public static int fragment_container = 2131296585;
+
+        public static int fragment_politica = 2131296587;
 
         public static int framePortada = 2131296599;
 
@@ -577,6 +599,8 @@ public final class R {
         public static int homeKitsFragment = 2131296631;
 
         public static int imagePickerFragment = 2131296642;
+
+        public static int imageView = 2131296614;
 
         public static int image_view = 2131296643;
 
@@ -644,11 +668,17 @@ public final class R {
 
         public static int layoutVacio = 2131296689;
 
+        public static int linear = 2131296639;
+
         public static int listKitsFragment = 2131296697;
 
         public static int loadingContainer = 2131296700;
 
         public static int loadingText = 2131296701;
+
+        public static int main = 2131296660;
+
+        public static int message = 2131296703;
 
         public static int modelContainer = 2131296733;
 
@@ -668,6 +698,8 @@ public final class R {
 
         public static int nivelesFragment = 2131296786;
 
+        public static int ojala = 2131296760;
+
         public static int option_image_picker = 2131296818;
 
         public static int option_multi_select_kits = 2131296819;
@@ -678,7 +710,11 @@ public final class R {
 
         public static int photoViewPreview = 2131296836;
 
+        public static int politica = 2131296784;
+
         public static int politicaFragment = 2131296838;
+
+        public static int politicas = 2131296785;
 
         public static int previewOverlay = 2131296843;
 
@@ -708,6 +744,8 @@ public final class R {
 
         public static int recyclerSpecial = 2131296861;
 
+        public static int recyclerView = 2131296794;
+
         public static int recyclerViewKits = 2131296862;
 
         public static int resultadosFragment = 2131296864;
@@ -728,6 +766,10 @@ public final class R {
 
         public static int sceneViewRenderer = 2131296885;
 
+        public static int search1 = 2131296812;
+
+        public static int send = 2131296829;
+
         public static int sliderBrightness = 2131296915;
 
         public static int splashCounter = 2131296925;
@@ -739,6 +781,8 @@ public final class R {
         public static int splashProgress = 2131296928;
 
         public static int subirImagenFragment = 2131296948;
+
+        public static int subject = 2131296892;
 
         public static int switch3DMode = 2131296952;
 
@@ -755,6 +799,10 @@ public final class R {
         public static int teams = 2131296974;
 
         public static int teamsFragment = 2131296975;
+
+        public static int textView = 2131296922;
+
+        public static int textViewTitulo = 2131296923;
 
         public static int text_view = 2131296986;
 
@@ -856,6 +904,8 @@ public final class R {
 
         public static int viewSkeleton = 2131297067;
 
+        public static int viewimage = 2131296967;
+
         public static int webView = 2131297077;
 
         public static int webViewPolicy = 2131297078;
@@ -865,6 +915,10 @@ public final class R {
         private layout() {}
 
         public static int activity_main2 = 2131492893;
+
+        public static int activity_park = 2131492892;
+
+        public static int activity_politica = 2131492894;
 
         public static int dialog_extraer = 2131492913;
 
@@ -880,9 +934,13 @@ public final class R {
 
         public static int fragment_competitions_3 = 2131492920;
 
+        public static int fragment_contect_us = 2131492911;
+
         public static int fragment_detail = 2131492921;
 
         public static int fragment_detalle_kit = 2131492922;
+
+        public static int fragment_dynamic = 2131492912;
 
         public static int fragment_extraer = 2131492923;
 
@@ -891,6 +949,8 @@ public final class R {
         public static int fragment_herramientas = 2131492925;
 
         public static int fragment_home_kits = 2131492926;
+
+        public static int fragment_item = 2131492916;
 
         public static int fragment_kit_selected = 2131492927;
 
@@ -904,11 +964,15 @@ public final class R {
 
         public static int fragment_resultados = 2131492932;
 
+        public static int fragment_show_kits = 2131492936;
+
         public static int fragment_team_live3d = 2131492933;
 
         public static int fragment_tutorial = 2131492934;
 
         public static int fragment_uploud_img = 2131492935;
+
+        public static int item_busqueda = 2131492937;
 
         public static int item_carousel = 2131492938;
 
@@ -939,6 +1003,8 @@ public final class R {
         public static int item_native_ad_small = 2131492951;
 
         public static int item_pais = 2131492952;
+
+        public static int item_tienda = 2131492957;
 
         public static int item_tutorial_image = 2131492953;
 
@@ -994,6 +1060,8 @@ public final class R {
 
         public static int download_error = 2131951695;
 
+        public static int error_carga_ad = 2131951655;
+
         public static int error_loading_profile = 2131951699;
 
         public static int error_open_link = 2131951700;
@@ -1019,6 +1087,8 @@ public final class R {
         public static int image_saved_downloads = 2131951718;
 
         public static int language_selected = 2131951722;
+
+        public static int link_copied_message = 2131951665;
 
         public static int no_languages_available = 2131951837;
 

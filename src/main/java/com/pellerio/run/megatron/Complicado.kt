@@ -1,7 +1,7 @@
 package com.pellerio.run.megatron
 
 /**
- * Row model for dynamicAdapter. isFavorite starts false.
+ * Row model for TiendaAdapter. isFavorite starts false.
  */
 data class Complicado(
     var nombre: String,

@@ -22,7 +22,7 @@ import com.google.firebase.database.ValueEventListener
 class DynamicItemsFragment : Fragment() {
 
     private lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: dynamicAdapter
+    private lateinit var adapter: TiendaAdapter
     private val elementosList = mutableListOf<Complicado>()
     companion object {
         // Passes the node name through arguments so it survives the fragment being recreated.
@@ -44,7 +44,7 @@ class DynamicItemsFragment : Fragment() {
 
         // Inicialización del RecyclerView
         recyclerView = view.findViewById(R.id.recyclerView)
-        adapter = dynamicAdapter(elementosList)
+        adapter = TiendaAdapter(elementosList)
         recyclerView.adapter = adapter
         // Sets a one-column vertical grid only when the layout did not already supply a manager.
         if (recyclerView.layoutManager == null) {
@@ -106,7 +106,7 @@ class DynamicItemsFragment : Fragment() {
         }
         // Replaces fragmentContainer2 in the activity's manager and keeps the previous fragment on
         // the back stack.
-        adapter.setOnItemClickListener(object : dynamicAdapter.OnItemClickListener {
+        adapter.setOnItemClickListener(object : TiendaAdapter.OnItemClickListener {
             override fun onItemClick(tienda: Complicado) {
                 val fragment = ItemFragment.newInstance(tienda.nombre)
                 requireActivity().supportFragmentManager.beginTransaction()

@@ -32,11 +32,11 @@ class FavoritesFragment : Fragment() {
         val view = binding.root
 
         adapter = FavoritesAdapter()
-        binding.recyclerView.adapter = adapter
+        binding.recyclerFavorites.adapter = adapter
 
         // A layout manager set in the layout is kept; otherwise a 3-column vertical grid is used.
-        if (binding.recyclerView.layoutManager == null) {
-            binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 3, GridLayoutManager.VERTICAL, false)
+        if (binding.recyclerFavorites.layoutManager == null) {
+            binding.recyclerFavorites.layoutManager = GridLayoutManager(requireContext(), 3, GridLayoutManager.VERTICAL, false)
         }
 
         // An empty listener makes the root consume taps so they don't reach views behind this

@@ -17,6 +17,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.pellerio.run.ParkActivity
 import com.pellerio.run.R
 import com.pellerio.run.clases.ConnectionChecker
 import com.pellerio.run.databinding.FragmentShowKitsBinding
@@ -40,8 +41,9 @@ class ShowKits : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         _binding = FragmentShowKitsBinding.inflate(inflater, container, false)
-        // Shown only when the host activity is a blue; any other host skips the ad without error.
-        val activityMain = activity as? blue
+        // Shown only when the host activity is a ParkActivity; any other host skips the ad without
+        // error.
+        val activityMain = activity as? ParkActivity
         activityMain?.showInterstitial()
 
         val root: View = binding.root
@@ -67,7 +69,7 @@ class ShowKits : Fragment() {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Si la carga falla, establece una imagen por defecto
@@ -78,10 +80,10 @@ class ShowKits : Fragment() {
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Muestra la imagen una vez que se ha cargado
@@ -114,7 +116,7 @@ class ShowKits : Fragment() {
 
         binding.copy.setOnClickListener {
             // Mostrar el anuncio intersticial antes de copiar el enlace al portapapeles
-            val activityMain = activity as? blue
+            val activityMain = activity as? ParkActivity
             // The copy below runs whether or not the ad is shown.
             activityMain?.showInterstitialAdFromFragment2()
 

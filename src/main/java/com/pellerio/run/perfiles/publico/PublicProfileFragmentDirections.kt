@@ -25,8 +25,7 @@ class PublicProfileFragmentDirections private constructor() {
         /**
          * The getter builds a new Bundle on every access, keyed by the name the destination reads.
          */
-        override val arguments: Bundle
-            get() = Bundle().apply { putString("teamKey", teamKey) }
+        override fun getArguments(): Bundle = Bundle().apply { putString("teamKey", teamKey) }
     }
 
     private data class ActionPublicoFragmentToDetallesFragment(
@@ -34,7 +33,6 @@ class PublicProfileFragmentDirections private constructor() {
     ) : NavDirections {
         override fun getActionId(): Int = R.id.action_publicoFragment_to_detallesFragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply { putString("imageUrl", imageUrl) }
+        override fun getArguments(): Bundle = Bundle().apply { putString("imageUrl", imageUrl) }
     }
 }
