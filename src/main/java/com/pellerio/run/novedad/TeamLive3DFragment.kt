@@ -210,7 +210,7 @@ class TeamLive3DFragment : Fragment() {
             }
 
             // Cleared in onDestroyView so the ad manager stops calling into this adapter.
-            adManager.setOnAdsLoadedListener {
+            adManager.onAdsLoadedListener = {
                 if (!isDestroyed) {
                     adapter.notifyDataSetChanged()
                 }
@@ -234,8 +234,7 @@ class TeamLive3DFragment : Fragment() {
         renderer = LiveUniformRenderer(
             requireContext(),
             4f,
-            1f,
-            padRadius = 0f
+            1f
         )
 
         lifecycleScope.launch {
@@ -269,7 +268,7 @@ class TeamLive3DFragment : Fragment() {
                     // Half a unit of rotation per pixel. A 100 px drag turns the model 50. The
                     // angle keeps accumulating and is never wrapped.
                     currentRotationY += dx * 0.5f
-                    renderer?.rotationY = currentRotationY
+                    renderer?.setRotationY(currentRotationY)
                     true
                 }
                 // DOWN must return true so that MOVE events keep arriving. UP and CANCEL are
@@ -689,7 +688,7 @@ class TeamLive3DFragment : Fragment() {
         plainAdapter?.release()
         plainAdapter = null
 
-        (activity as? MainActivity2)?.nativeAdManager?.setOnAdsLoadedListener(null)
+        (activity as? MainActivity2)?.nativeAdManager?.onAdsLoadedListener = null
         adsAdapter = null
 
         _binding = null

@@ -14,16 +14,21 @@ import com.bumptech.glide.Glide
 import com.pellerio.run.R
 import com.pellerio.run.databinding.FragmentCompetitions3Binding
 import com.pellerio.run.novedad.camiseta.ImageCompositionProcessor
-import com.pellerio.run.novedad.modelo.UniformePreviewRenderer
+import com.pellerio.run.novedad.modelo.ShirtRenderer
 import com.pellerio.run.novedad.utils.ImageUrlAdapter
 import com.pellerio.run.novedad.utilsteamselected.DirectLoadStrategy
 import com.pellerio.run.novedad.utilsteamselected.TransformConfirmationDialog
 import com.pellerio.run.novedad.utilsteamselected.UniformSpacesManager
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -36,7 +41,7 @@ class TeamSelectedFragment : Fragment() {
     private var hasCheckedOnLoad = false
 
     private var processor: ImageCompositionProcessor? = null
-    private var uniformRenderer: UniformePreviewRenderer? = null
+    private var uniformRenderer: ShirtRenderer? = null
 
     private val urls = mutableListOf<String>()
     private var currentTeamKey: String? = null
@@ -181,7 +186,7 @@ class TeamSelectedFragment : Fragment() {
                 if (isCleaningUp) return@launch
 
                 // One smartCheck covers the whole list. On success every url is marked
-                // transformed, but only the first gets its bitmap here; the rest load one by one
+                // transformed, but only the first gets its bitmap here; the rest load in batches
                 // in loadAllTransformedImages.
                 if (result.success && result.shouldStopChecking) {
                     // Previews 3D ya existen → MOSTRAR DIRECTAMENTE
@@ -210,11 +215,7 @@ class TeamSelectedFragment : Fragment() {
                             // The flag makes the switch listener ignore this programmatic uncheck.
                             // Without it the listener would save the state a second time and could
                             // react to its own revert.
-                            isRestoringSwitchState = true
-                            binding.switch3DMode.isChecked = false
-                            adapter.setUse3DMode(false)
-                            set3DModeEnabledForTeam(teamKey, false)
-                            isRestoringSwitchState = false
+                            resetModeSwitch(teamKey)
                         }
                         showTransformConfirmationDialog(imagesToCheck.size, teamKey)
                     } else {
@@ -233,27 +234,25 @@ class TeamSelectedFragment : Fragment() {
     }
 
     /**
-     * Carga todas las previews 3D y las almacena en memoria
+     * Load all images in batches without calling purify
      */
-    private fun loadAllTransformedImages(urls: List<String>, teamKey: String) {
-        if (isCleaningUp) return
-
-        lifecycleScope.launch {
-            // Urls are checked one at a time, one smartCheck per url. A failure is logged and the
-            // loop moves to the next url.
-            urls.forEach { url ->
-                if (isCleaningUp) return@launch
-                try {
-                    val result = DirectLoadStrategy.smartCheck(listOf(url), teamKey)
-                    val bitmap = result.bitmap
-                    if (result.success && bitmap != null && !isCleaningUp) {
-                        adapter.updateProcessedBitmap(url, bitmap)
-                        markItemAsTransformed(url, true)
+    private suspend fun loadAllTransformedImages(urls: List<String>, teamKey: String) {
+        try {
+            // Batches of 5 URLs. A null result means that URL failed to transform.
+            DirectLoadStrategy.loadInBatches(urls, teamKey, 5) { results ->
+                if (!isCleaningUp) {
+                    results.forEach { (url, transformed) ->
+                        if (transformed != null) {
+                            adapter.updateProcessedBitmap(url, transformed)
+                            markItemAsTransformed(url, true)
+                        } else {
+                            markItemAsTransformed(url, false)
+                        }
                     }
-                } catch (e: Exception) {
-                    e.printStackTrace()
                 }
             }
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -274,7 +273,7 @@ class TeamSelectedFragment : Fragment() {
 
         TransformConfirmationDialog().apply {
             setCallbacks(
-                imageCount = imageCount,
+                pendingCount = imageCount,
                 onConfirm = {
                     // ACEPTAR: Activar switch y procesar
                     isRestoringSwitchState = true
@@ -298,7 +297,7 @@ class TeamSelectedFragment : Fragment() {
                 }
             )
             // Mostrar usando childFragmentManager (seguro para Fragments)
-            show(childFragmentManager, "TransformConfirmationDialog")
+            show(this@TeamSelectedFragment.childFragmentManager, "TransformConfirmationDialog")
         }
     }
 
@@ -383,22 +382,76 @@ class TeamSelectedFragment : Fragment() {
     private fun checkNewUrls(newUrls: List<String>, teamKey: String) {
         if (isCleaningUp) return
 
-        lifecycleScope.launch {
-            try {
-                if (isCleaningUp) return@launch
-                val result = DirectLoadStrategy.smartCheck(newUrls, teamKey)
+        lifecycleScope.launch { processNewUrls(this, newUrls, teamKey) }
+    }
 
-                if (isCleaningUp) return@launch
-
-                if (result.success && result.shouldStopChecking) {
-                    newUrls.forEach { url -> markItemAsTransformed(url, true) }
-                    loadAllTransformedImages(newUrls, teamKey)
-                } else {
-                    showTransformConfirmationDialog(newUrls.size, teamKey, newUrls)
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
+    /**
+     * Checks the new URLs (skipping the one already shown first), marks each as transformed or not,
+     * and asks for confirmation for the ones that could not be loaded.
+     */
+    private suspend fun processNewUrls(scope: CoroutineScope, newUrls: List<String>, teamKey: String) {
+        try {
+            val currentFirstUrl = if (urls.isNotEmpty()) urls[0] else null
+            // Only the first new URL is compared, and it is dropped only when it matches the URL
+            // already shown first.
+            val filteredUrls = if (newUrls.isNotEmpty() && currentFirstUrl != null && newUrls[0] == currentFirstUrl) {
+                newUrls.drop(1)
+            } else {
+                newUrls
             }
+
+            if (filteredUrls.isEmpty() || isCleaningUp) return
+
+            val failedUrls = mutableListOf<String>()
+            val loadedUrls = mutableListOf<String>()
+
+            // Load in parallel
+            val deferreds = filteredUrls.map { url ->
+                scope.async(Dispatchers.IO) {
+                    try {
+                        // A task that starts after cleanup has begun skips loading and counts as
+                        // failed.
+                        if (isCleaningUp) return@async Pair(url, false)
+
+                        val processed = DirectLoadStrategy.tryLoadTransformed(url, teamKey)
+                        val ok = processed != null
+                        // The bitmap only shows that loading worked, so it is recycled right away.
+                        processed?.recycle()
+
+                        Pair(url, ok)
+                    } catch (_: Exception) {
+                        Pair(url, false)
+                    }
+                }
+            }
+
+            val results = deferreds.awaitAll()
+            // Cleanup may have started while the loads ran, so it is checked again before marking.
+            if (isCleaningUp) return
+
+            // Mark loaded images
+            results.filter { it.second }.forEach { (url, _) ->
+                loadedUrls.add(url)
+                markItemAsTransformed(url, true)
+            }
+
+            // Mark failed images
+            results.filter { !it.second }.forEach { (url, _) ->
+                failedUrls.add(url)
+                markItemAsTransformed(url, false)
+            }
+
+            if (failedUrls.isNotEmpty() && !isCleaningUp) {
+                withContext(Dispatchers.Main) {
+                    // State may change before Main runs this, and isAdded keeps the dialog off a
+                    // detached fragment.
+                    if (!isCleaningUp && isAdded) {
+                        showTransformConfirmationDialog(failedUrls.size, teamKey, failedUrls)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -446,30 +499,79 @@ class TeamSelectedFragment : Fragment() {
         backgroundProcessingJob?.cancel()
 
         backgroundProcessingJob = lifecycleScope.launch {
-            // specificUrls, when given, wins over onlyMissing. Otherwise the first url is skipped,
-            // and onlyMissing drops urls already marked transformed.
-            val targets = specificUrls ?: urls.drop(1).let { all ->
-                if (onlyMissing) all.filter { !isItemTransformed(it) } else all
-            }
-            if (targets.isEmpty()) return@launch
+            processInBackground(this, specificUrls, onlyMissing, showLoader, teamKey)
+        }
+    }
 
-            // While this is true, the switch listener ignores every toggle. The finally block
-            // resets it even on cancellation.
+    private suspend fun processInBackground(
+        scope: CoroutineScope,
+        specificUrls: List<String>?,
+        onlyMissing: Boolean,
+        showLoader: Boolean,
+        teamKey: String
+    ) {
+        // specificUrls is used as given; otherwise the first entry of urls is skipped and, with
+        // onlyMissing, already-transformed items are left out.
+        val targetUrls = specificUrls ?: if (onlyMissing) {
+            urls.drop(1).filter { !isItemTransformed(it) }
+        } else {
+            urls.drop(1)
+        }
+
+        if (targetUrls.isEmpty()) {
+            showLoading(false)
+            return
+        }
+
+        var allTransformedSuccessfully = true
+        var successCount = 0
+
+        try {
             isProcessing3D = true
             if (showLoader) showLoading(true)
 
-            try {
-                initializeProcessors()
-
-                targets.forEachIndexed { index, url ->
-                    if (isCleaningUp) return@launch
-                    processAndUploadImage(url, teamKey, index, targets.size)
+            withContext(Dispatchers.Main) {
+                if (!isCleaningUp) {
+                    initializeProcessors()
                 }
-            } finally {
-                isProcessing3D = false
-                cleanupProcessorsOnly()
-                showLoading(false)
             }
+
+            for ((index, url) in targetUrls.withIndex()) {
+                // Stopping early here is the only thing that clears allTransformedSuccessfully; a
+                // failed item is recorded but still lets the run count as complete.
+                if (!scope.isActive || !isAdded || context == null || isCleaningUp) {
+                    allTransformedSuccessfully = false
+                    break
+                }
+
+                updateLoadingMessage("Transforming ${index + 1} from ${targetUrls.size}")
+                val result = processAndUploadImage(url, teamKey, index, targetUrls.size)
+                if (result) {
+                    markItemAsTransformed(url, true)
+                    successCount++
+                } else {
+                    markItemAsTransformed(url, false)
+                }
+
+                delay(300L)
+            }
+
+            if (allTransformedSuccessfully) {
+                if (!isCleaningUp && isAdded) {
+                    withContext(Dispatchers.Main) {
+                        cleanupProcessorsOnly()
+                    }
+                }
+                allItemsTransformed = true
+            }
+
+        } catch (_: CancellationException) {
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            // Runs after cancellation or errors too, so the flag and loader are always reset.
+            isProcessing3D = false
+            showLoading(false)
         }
     }
 
@@ -484,7 +586,7 @@ class TeamSelectedFragment : Fragment() {
         if (isCleaningUp) return
 
         processor = ImageCompositionProcessor(requireContext())
-        uniformRenderer = UniformePreviewRenderer(requireContext())
+        uniformRenderer = ShirtRenderer(requireContext())
 
         processor?.loadMasks()
 
@@ -533,7 +635,7 @@ class TeamSelectedFragment : Fragment() {
             if (processedPlano == null || isCleaningUp) return false
 
             // 3. Crear modelo 3D
-            val bitmap3D = uniformRenderer?.renderUniform(processedPlano)
+            val bitmap3D = uniformRenderer?.renderShirt(processedPlano)
             processedPlano.recycle()
 
             if (bitmap3D == null || isCleaningUp) return false
@@ -710,6 +812,37 @@ class TeamSelectedFragment : Fragment() {
      */
     private fun set3DModeEnabledForTeam(teamKey: String, enabled: Boolean) {
         prefs.edit().putBoolean(get3DModeKey(teamKey), enabled).apply()
+    }
+
+    /**
+     * Resets switch (unchecks it) for specific team
+     */
+    private suspend fun resetModeSwitch(teamKey: String) {
+        if (!isCleaningUp && _binding != null) {
+            // This flag is true only while the switch, adapter and per-team setting change
+            // together.
+            isRestoringSwitchState = true
+            binding.switch3DMode.isChecked = false
+            adapter.setUse3DMode(false)
+            set3DModeEnabledForTeam(teamKey, false)
+            isRestoringSwitchState = false
+        }
+    }
+
+    /**
+     * Resets the switch ONLY if it's enabled
+     */
+    private suspend fun resetModeSwitchIfChecked(teamKey: String) {
+        if (!isCleaningUp && _binding != null) {
+            // An unchecked switch is left alone, so the stored per-team setting is not rewritten.
+            if (binding.switch3DMode.isChecked) {
+                isRestoringSwitchState = true
+                binding.switch3DMode.isChecked = false
+                adapter.setUse3DMode(false)
+                set3DModeEnabledForTeam(teamKey, false)
+                isRestoringSwitchState = false
+            }
+        }
     }
 
 // ========== LIFECYCLE ==========

@@ -164,7 +164,7 @@ class ImageCompositionProcessor(private val context: Context) {
         maskCanvas.save()
         // The mask's xPx/yPx is its centre. It is rotated about that point and drawn centred on
         // it.
-        maskCanvas.translate(maskConfig.xPx, maskConfig.yPx)
+        maskCanvas.translate(maskConfig.xPx.toFloat(), maskConfig.yPx.toFloat())
         maskCanvas.rotate(maskConfig.rotation)
         maskCanvas.drawBitmap(
             maskBitmap, null,

@@ -23,10 +23,10 @@ object DirectLoadStrategy {
     
 
     suspend fun tryLoadTransformed(originalUrl: String, teamKey: String): Bitmap? = withContext(Dispatchers.IO) {
-        val transformedUrl = TransformedUrlBuilder.buildTransformed3DUrl(originalUrl, teamKey)
-        if (transformedUrl.isEmpty()) return@withContext null
-        
         try {
+            val transformedUrl = TransformedUrlBuilder.buildTransformed3DUrl(originalUrl, teamKey, UniformSpacesManager.fetchSpacesConfig().cdnBase)
+            if (transformedUrl.isEmpty()) return@withContext null
+
             val url = URL(transformedUrl)
             val connection = url.openConnection() as HttpURLConnection
             connection.connectTimeout = TIMEOUT_MS
@@ -52,17 +52,15 @@ object DirectLoadStrategy {
     
 
     /**
-     * Only the second URL is tried, and lists with fewer than two entries fail without any
-     * request; a success sets shouldStopChecking so callers can stop probing.
+     * Only the first URL is tried, and an empty list fails without any request; a success sets
+     * shouldStopChecking so callers can stop probing.
      */
     suspend fun smartCheck(urls: List<String>, teamKey: String): LoadResult = withContext(Dispatchers.IO) {
-        if (urls.size < 2) {
+        if (urls.isEmpty()) {
             return@withContext LoadResult(success = false)
         }
         
-        val secondUrl = urls[1]
-        
-        val transformedBitmap = tryLoadTransformed(secondUrl, teamKey)
+        val transformedBitmap = tryLoadTransformed(urls[0], teamKey)
         if (transformedBitmap != null) {
             return@withContext LoadResult(success = true, bitmap = transformedBitmap, shouldStopChecking = true)
         }

@@ -4,12 +4,12 @@ import java.net.URLEncoder
 
 object TransformedUrlBuilder {
 
-    private const val BASE_CDN = "https://media.cdn.example/imagenesgeneradas3d"
+    private const val BASE_FOLDER = "imagenesgeneradas3d"
 
     /**
      * Builds transformed URL for processed images using SAME folder structure as UniformSpacesManager
      */
-    fun buildTransformed3DUrl(originalUrl: String, teamKey: String): String {
+    fun buildTransformed3DUrl(originalUrl: String, teamKey: String, cdnBase: String): String {
         return try {
             // Extract filename from original URL
             val lastSlashIndex = originalUrl.lastIndexOf("/")
@@ -21,7 +21,7 @@ object TransformedUrlBuilder {
             val encodedFilename = URLEncoder.encode(filename, "UTF-8").replace("+", "%20")
 
             // Same structure as UniformSpacesManager
-            "$BASE_CDN/$teamKey/$encodedFilename"
+            "$cdnBase/$BASE_FOLDER/$teamKey/$encodedFilename"
         } catch (e: Exception) {
             ""
         }
