@@ -60,6 +60,15 @@ class DetailFragmentTest {
     }
 
     @Test
+    fun conceptKitsOpenTheTeamItself() {
+        val list = openDetail("conceptkits", """"conceptkits": {"fc": {"top": "Concept FC"}}""")
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        TestSupport.idle()
+        assertEquals(R.id.teamSelectedFragment, activity.navController.currentDestination!!.id)
+        assertEquals("fc", activity.navController.currentBackStackEntry!!.arguments!!.getString("teamKey"))
+    }
+
+    @Test
     fun blankClaveShowsNothing() {
         assertEquals(null, openDetail(" ", """"x": {}""").adapter)
     }
