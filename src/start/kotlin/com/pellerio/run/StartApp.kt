@@ -20,7 +20,8 @@ import java.net.InetSocketAddress
 /**
  * The app's start on its host here: MyApplication and MainActivity2 under Robolectric, on a device with a
  * validated internet connection and no private DNS, with the stand-in data of stubs/data (its image URLs
- * served by a local HTTP server). Prints what each screen shows and saves a screenshot of it in target/start/.
+ * served by a local HTTP server, uploads going to a local S3 server). Prints what each screen shows and saves
+ * a screenshot of it in target/start/.
  * Run with: mvn -q -Pstart test
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,10 +33,13 @@ class StartApp {
 
     @Test
     fun start() {
+        val s3 = LocalS3().start()
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        // Sample images, and under /cdn/ the objects uploaded to the local S3 server.
         server.createContext("/") { exchange ->
-            val file = File(data, "images" + exchange.requestURI.path)
-            val bytes = if (file.isFile) file.readBytes() else null
+            val path = exchange.requestURI.path
+            val bytes = if (path.startsWith("/cdn/")) s3.read(path.removePrefix("/cdn/"))
+            else File(data, "images$path").takeIf { it.isFile }?.readBytes()
             exchange.responseHeaders.add("Content-Type", "image/png")
             exchange.sendResponseHeaders(if (bytes != null) 200 else 404, bytes?.size?.toLong() ?: -1)
             bytes?.let { exchange.responseBody.write(it) }
@@ -44,7 +48,9 @@ class StartApp {
         server.start()
         try {
             val images = "http://127.0.0.1:${server.address.port}"
-            TestSupport.seedDatabase(File(data, "database.json").readText().replace("{images}", images))
+            fun seed(name: String) = File(data, name).readText().replace("{images}", images).replace("{s3}", s3.endpoint)
+            TestSupport.seedDatabase(seed("database.json"))
+            TestSupport.seedFirestore(seed("firestore.json"))
             TestSupport.setNetwork()
 
             val activity = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
@@ -56,6 +62,7 @@ class StartApp {
             show(activity.window.decorView, "home")
         } finally {
             server.stop(0)
+            s3.stop()
         }
     }
 
