@@ -1,6 +1,5 @@
 package com.pellerio.run
 
-import android.app.ActivityManager
 import android.app.AlertDialog
 import android.content.ClipboardManager
 import android.content.Context
@@ -25,7 +24,6 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.pellerio.run.adconfing.AdManager
 import com.pellerio.run.adconfing.RewardedAdManager
 import com.pellerio.run.novedad.favorito.FavoritesFragment
-import com.pellerio.run.novedad.utils.DeviceCapabilities
 import io.github.sceneview.SceneView
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -77,9 +75,7 @@ class FavoritesFragmentTest {
     /** Starts the app with [favourites] stored and opens the favourites graph from the bottom bar. */
     private fun open(favourites: Collection<String>, support3D: Boolean = true) {
         prefs.edit().putStringSet("favoritekit", favourites.toSet()).commit()
-        DeviceCapabilities::class.java.getDeclaredField("cached3DSupport").apply { isAccessible = true }.set(DeviceCapabilities, null)
-        val am = context.getSystemService(ActivityManager::class.java)
-        shadowOf(am).setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = (if (support3D) 6L else 2L) shl 30 })
+        setDeviceMemory((if (support3D) 6L else 2L) shl 30)
         activity = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
         TestSupport.idle()
         activity.binding.btnNavGraphFavoritos.performClick()

@@ -1,6 +1,5 @@
 package com.pellerio.run.team
 
-import android.app.ActivityManager
 import android.app.AlertDialog
 import android.content.ClipboardManager
 import android.content.ComponentName
@@ -18,8 +17,8 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.pellerio.run.MainActivity2
 import com.pellerio.run.R
 import com.pellerio.run.TestSupport
+import com.pellerio.run.setDeviceMemory
 import com.pellerio.run.navController
-import com.pellerio.run.novedad.utils.DeviceCapabilities
 import com.pellerio.run.team.TeamFixture.Companion.pump
 import io.github.sceneview.SceneView
 import kotlin.math.sin
@@ -47,9 +46,7 @@ class TeamLive3DTest {
 
     /** Opens the live screen of a team with five kits on a device with [memoryGb] GB (3D needs 4). */
     private fun open(memoryGb: Long): MainActivity2 {
-        DeviceCapabilities::class.java.getDeclaredField("cached3DSupport").apply { isAccessible = true }.set(null, null)
-        val am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
-        shadowOf(am).setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = memoryGb shl 30 })
+        setDeviceMemory(memoryGb shl 30)
         fx.seedKits("T", (1..5).associate { "$it" to fx.kit("k$it") })
         return Robolectric.buildActivity(MainActivity2::class.java).setup().get().also {
             it.navController.navigate(R.id.teamLive3DFragment, Bundle().apply { putString("teamKey", "T") })
