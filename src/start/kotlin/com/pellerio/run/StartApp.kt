@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
-import com.sun.net.httpserver.HttpServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,7 +14,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.net.InetSocketAddress
 
 /**
  * The app's start on its host here: MyApplication and MainActivity2 under Robolectric, on a device with a
@@ -34,18 +32,8 @@ class StartApp {
     @Test
     fun start() {
         val s3 = LocalS3().start()
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        // Sample images, and under /cdn/ the objects uploaded to the local S3 server.
-        server.createContext("/") { exchange ->
-            val path = exchange.requestURI.path
-            val bytes = if (path.startsWith("/cdn/")) s3.read(path.removePrefix("/cdn/"))
-            else File(data, "images$path").takeIf { it.isFile }?.readBytes()
-            exchange.responseHeaders.add("Content-Type", "image/png")
-            exchange.sendResponseHeaders(if (bytes != null) 200 else 404, bytes?.size?.toLong() ?: -1)
-            bytes?.let { exchange.responseBody.write(it) }
-            exchange.close()
-        }
-        server.start()
+        // Sample images, the media server's tutorial pages, and under /cdn/ the objects uploaded to the local S3 server.
+        val server = TestSupport.serveImages(s3)
         try {
             val images = "http://127.0.0.1:${server.address.port}"
             fun seed(name: String) = File(data, name).readText().replace("{images}", images).replace("{s3}", s3.endpoint)

@@ -10,7 +10,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
+import java.net.URL
+import java.net.URLConnection
+import java.net.URLStreamHandler
 
 /** Shared set-up for the Robolectric tests: the device's network, the stand-in data and the main looper. */
 object TestSupport {
@@ -41,6 +46,46 @@ object TestSupport {
         LinkProperties::class.java.getMethod("setPrivateDnsServerName", String::class.java).invoke(lp, privateDns)
         for (n in cm.allNetworks) shadow.setLinkProperties(n, lp)
     }
+
+    /**
+     * Starts the local HTTP server on 127.0.0.1 that stands in for the app's image hosts: it serves the stand-in
+     * data's images (stubs/data/images) and, under /cdn/, the objects uploaded to [s3]. The device's network then
+     * routes the app's media server, https://media.example/<path>, to it.
+     */
+    fun serveImages(s3: LocalS3? = null): HttpServer {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            val path = exchange.requestURI.path
+            val bytes = if (path.startsWith("/cdn/")) s3?.read(path.removePrefix("/cdn/"))
+            else File("stubs/data/images$path").takeIf { it.isFile }?.readBytes()
+            exchange.responseHeaders.add("Content-Type", "image/png")
+            exchange.sendResponseHeaders(if (bytes != null) 200 else 404, bytes?.size?.toLong() ?: -1)
+            bytes?.let { exchange.responseBody.write(it) }
+            exchange.close()
+        }
+        server.start()
+        routeMediaHost(server.address.port)
+        return server
+    }
+
+    /** Opens https://media.example/<path> as http://127.0.0.1:[port]/<path>; other https hosts keep the JDK's handler. */
+    private fun routeMediaHost(port: Int) {
+        val first = System.getProperty(MEDIA_ROUTE) == null
+        System.setProperty(MEDIA_ROUTE, "http://127.0.0.1:$port")
+        if (!first) return
+        // Made before the factory is set, so it holds the JDK's https handler; URLs made in its context share it.
+        val https = URL("https://media.example/")
+        URL.setURLStreamHandlerFactory { protocol ->
+            if (protocol != "https") null else object : URLStreamHandler() {
+                override fun openConnection(u: URL): URLConnection =
+                    if (u.host == "media.example") URL(System.getProperty(MEDIA_ROUTE) + u.file).openConnection()
+                    else URL(https, u.toExternalForm()).openConnection()
+            }
+        }
+    }
+
+    // A system property, as the factory is set once per JVM and Robolectric's sandboxes each load this class.
+    private const val MEDIA_ROUTE = "media.example.route"
 
     fun acceptPrivacy() {
         context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putBoolean("privacy_accepted", true).commit()

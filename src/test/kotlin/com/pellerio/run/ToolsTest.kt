@@ -1,7 +1,9 @@
 package com.pellerio.run
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -104,17 +107,32 @@ class ToolsTest {
         }
     }
 
+    // The tutorial's pages come from the media server, which TestSupport.serveImages routes to the stand-in images.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun tutorialShowsEightImagesAndZoomedPreview() {
-        go(R.id.tutorialFragment)
-        val images = v<LinearLayout>(R.id.containerImages)
-        assertEquals(8, images.childCount)
-        images.getChildAt(2).performClick()
-        TestSupport.idle()
-        assertEquals(View.VISIBLE, v<View>(R.id.previewOverlay).visibility)
-        assertEquals(2f, v<View>(R.id.photoViewPreview).scaleX)
-        v<View>(R.id.btnClosePreview).performClick()
-        assertEquals(View.GONE, v<View>(R.id.previewOverlay).visibility)
+        val server = TestSupport.serveImages()
+        try {
+            go(R.id.tutorialFragment)
+            val images = v<LinearLayout>(R.id.containerImages)
+            assertEquals(8, images.childCount)
+            fun colour(view: ImageView) = (view.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
+            val pages = (1..8).map { BitmapFactory.decodeFile("stubs/data/images/DLS/2026/tutorial/xjsuas ($it).png").getPixel(0, 0) }
+            repeat(100) { if ((0 until 8).any { colour(images.getChildAt(it) as ImageView) == null }) TestSupport.idle(2) }
+            assertEquals(pages, (0 until 8).map { colour(images.getChildAt(it) as ImageView) })
+            assertEquals(8, pages.toSet().size)
+
+            images.getChildAt(2).performClick()
+            TestSupport.idle()
+            assertEquals(View.VISIBLE, v<View>(R.id.previewOverlay).visibility)
+            assertEquals(2f, v<View>(R.id.photoViewPreview).scaleX)
+            repeat(100) { if (colour(v(R.id.photoViewPreview)) == null) TestSupport.idle(2) }
+            assertEquals(pages[2], colour(v(R.id.photoViewPreview)))
+            v<View>(R.id.btnClosePreview).performClick()
+            assertEquals(View.GONE, v<View>(R.id.previewOverlay).visibility)
+        } finally {
+            server.stop(0)
+        }
     }
 
     // Robolectric runs no page: the test plays the WebView, firing its page callbacks and answering its JavaScript.
