@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.CompoundButton
@@ -19,6 +20,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
+import com.pellerio.run.novedad.herramientas.extraerimg.utis.ImagenAdapter
 import com.pellerio.run.novedad.herramientas.extraerimg.utis.Kit
 import com.pellerio.run.novedad.herramientas.extraerimg.utis.KitsRepository
 import com.sun.net.httpserver.HttpServer
@@ -41,6 +43,8 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -141,6 +145,7 @@ class ToolsTest {
         go(R.id.extraerFragment)
         val web = v<WebView>(R.id.webView)
         val page = shadowOf(web)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
         page.performSuccessfulPageLoadClientCallbacks()
         web.loadUrl("about:blank")
         TestSupport.idle()
@@ -167,9 +172,12 @@ class ToolsTest {
         assertTrue(shown("No images found on this page"))
         assertEquals(R.id.extraerFragment, here())
 
-        // With auto-scroll: scroll ticks start 1.5 s after the reload; at the page's end the images are extracted.
+        // With auto-scroll: scroll ticks start once the reloaded page finishes, even when it starts late; at the page's end the images are extracted.
         sheet(autoScroll = true)
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
+        web.webViewClient.onPageStarted(web, "about:blank", null)
+        web.webViewClient.onPageFinished(web, "about:blank")
+        ShadowLooper.idleMainLooper()
         assertEquals(View.VISIBLE, v<View>(R.id.overlayScrolling).visibility)
         assertTrue(page.lastEvaluatedJavascript.contains("window.scrollBy(0, 800)"))
         page.lastEvaluatedJavascriptCallback.onReceiveValue("""{"scrollY":800,"total":2500}""")
@@ -194,6 +202,18 @@ class ToolsTest {
             go(R.id.resultadosFragment, bundleOf("arg_urls" to arg))
             assertEquals("$count img", text(R.id.tvConteo))
             assertEquals(if (count == 0) View.VISIBLE else View.GONE, v<View>(R.id.layoutVacio).visibility)
+            // Saving a kit from an empty result goes as far as the empty selection.
+            if (arg == "") {
+                v<View>(R.id.btnGuardarKit).performClick()
+                TestSupport.idle()
+                val dialog = ShadowDialog.getLatestDialog()
+                dialog.findViewById<EditText>(R.id.etTitulo).setText("Empty")
+                dialog.findViewById<View>(R.id.btnSeleccionar).performClick()
+                TestSupport.idle()
+                v<View>(R.id.btnConfirmarGuardado).performClick()
+                TestSupport.idle()
+                assertTrue(shown("Select at least one image"))
+            }
             back()
         }
     }
@@ -231,6 +251,54 @@ class ToolsTest {
             assertEquals(R.id.kitSelectedFragment, here())
             assertEquals(urls[1], a.navController.currentBackStackEntry!!.arguments!!.getString("imageUrl"))
         } finally {
+            server.stop(0)
+        }
+    }
+
+    // A reused cell: a request of its earlier image (the picture, or the weight's HEAD) that answers late is not shown.
+    @Test
+    fun aReusedResultCellShowsOnlyItsNewImagesInfo() {
+        val small = File(png("small.png", 4, 3).removePrefix("file://")).readBytes()
+        val large = File(png("large.png", 8, 6).removePrefix("file://")).readBytes()
+        val lateGet = CountDownLatch(1)
+        val lateHead = CountDownLatch(1)
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.executor = Executors.newCachedThreadPool()
+        server.createContext("/") { ex ->
+            val name = ex.requestURI.path.removePrefix("/")
+            if (ex.requestMethod == "HEAD") {
+                if (name == "latehead.png") lateHead.await()
+                ex.responseHeaders.add("Content-Length", if (name == "latehead.png") "2048" else "1024")
+                ex.sendResponseHeaders(200, -1)
+            } else {
+                if (name == "lateget.png") lateGet.await()
+                val body = if (name == "lateget.png") large else small
+                ex.sendResponseHeaders(200, body.size.toLong())
+                ex.responseBody.write(body)
+            }
+            ex.close()
+        }
+        server.start()
+        try {
+            val host = "http://127.0.0.1:${server.address.port}"
+            val adapter = ImagenAdapter(listOf("$host/lateget.png", "$host/small.png", "$host/latehead.png")) { _, _ -> }
+            fun info(h: RecyclerView.ViewHolder) = listOf(R.id.tvDimensiones, R.id.tvFormato, R.id.tvPeso)
+                .joinToString(" ") { h.itemView.findViewById<TextView>(it).text.toString() }
+            fun waitFor(h: RecyclerView.ViewHolder, expected: String) = repeat(200) { if (info(h) != expected) TestSupport.idle(2) }
+
+            for ((first, release) in listOf(0 to lateGet, 2 to lateHead)) {
+                val holder = adapter.createViewHolder(LinearLayout(a), 0)
+                adapter.bindViewHolder(holder, first)
+                if (first == 2) waitFor(holder, "4×3 PNG ...")
+                adapter.bindViewHolder(holder, 1)
+                waitFor(holder, "4×3 PNG 1 KB")
+                release.countDown()
+                TestSupport.idle(50)
+                assertEquals("4×3 PNG 1 KB", info(holder))
+            }
+        } finally {
+            lateGet.countDown()
+            lateHead.countDown()
             server.stop(0)
         }
     }

@@ -140,6 +140,29 @@ class UploadTest {
         val clipboard = a.getSystemService(ClipboardManager::class.java)
         assertEquals(link, clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals("URL copied ✅", toast())
+
+        // A type that is not written as such (BMP here) is stored as the JPEG it is compressed to.
+        a.onBackPressedDispatcher.onBackPressed()
+        openUpload()
+        pick(file("shot.bmp", image(20, 10), "image/bmp"))
+        v<View>(R.id.btnUpload).performClick()
+        val jpeg = waitUpload().removePrefix("$cdn/")
+        assertTrue(jpeg, jpeg.endsWith(".jpg"))
+        assertEquals(listOf(0xFF, 0xD8), s3.read(jpeg)!!.take(2).map { it.toInt() and 0xFF })
+
+        // Leaving the screen while an upload runs: it still completes and counts, and nothing crashes.
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        a.onBackPressedDispatcher.onBackPressed()
+        openUpload()
+        pick(file("away.png", image(8, 8), "image/png"))
+        v<View>(R.id.btnUpload).performClick()
+        a.navController.navigate(R.id.politicaFragment)
+        repeat(500) { if (prefs().getInt("uploud_daily_count", 0) < 3) TestSupport.idle(2) }
+        TestSupport.idle()
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(3, prefs().getInt("uploud_daily_count", 0))
+        assertEquals(listOf<Throwable>(), crashes)
     }
 
     @Test

@@ -40,6 +40,7 @@ class ExtraerFragment : Fragment() {
     private var scrollRunnable: Runnable? = null
     private var scrollActivo = false
     private var modoExtraccion = false  // true = extraer tras carga, false = solo reload
+    private var scrollTrasCarga = false // true = auto-scroll y extraer cuando termine la recarga
 
     // Estado del WebView guardado manualmente
     private var webViewEstado: Bundle? = null
@@ -98,7 +99,7 @@ class ExtraerFragment : Fragment() {
             useWideViewPort            = true
             builtInZoomControls        = true
             displayZoomControls        = false
-            mixedContentMode           = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode           = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             // Every page sees this fixed mobile Chrome user agent, whatever the device's WebView
             // would report.
             userAgentString =
@@ -127,6 +128,12 @@ class ExtraerFragment : Fragment() {
                 if (modoExtraccion) {
                     modoExtraccion = false
                     extraerImagenesDelHtml()
+                }
+                // Same for the auto-scroll: it starts once the reloaded page has finished, so the
+                // reload's onPageStarted, however late, no longer cancels it.
+                if (scrollTrasCarga) {
+                    scrollTrasCarga = false
+                    iniciarScrollAutomatico { extraerImagenesDelHtml() }
                 }
             }
 
@@ -186,14 +193,10 @@ class ExtraerFragment : Fragment() {
             // Recargar partiendo desde zero para capturar todo el contenido
             // modoExtraccion = false → onPageFinished NO extrae; extrae el autoscroll al terminar
             modoExtraccion = false
+            // The reload's onPageFinished starts the scroll: the reload's onPageStarted calls
+            // detenerScrollAutomatico, so a scroll started before it would be cancelled.
+            scrollTrasCarga = true
             _binding?.webView?.reload()
-            // Scrolling starts well after reload() because the reload's onPageStarted calls
-            // detenerScrollAutomatico. Started earlier, it would be cancelled.
-            scrollHandler.postDelayed({
-                // Comprobar que el fragment sigue vivo antes de iniciar el scroll
-                _binding ?: return@postDelayed
-                iniciarScrollAutomatico { extraerImagenesDelHtml() }
-            }, 1500)
 
         } else {
             // Recargar y extraer cuando termine la carga

@@ -90,9 +90,7 @@ class ResultadosFragment : Fragment() {
         if (urls.isEmpty()) {
             binding.layoutVacio.visibility = View.VISIBLE
             binding.recyclerImagenes.visibility = View.GONE
-            // Returns before the adapter is created, so with no urls only the empty layout is
-            // shown.
-            return
+            // The adapter is still created, empty, because the save kit actions use it.
         }
 
         // The callback receives the mode the click happened in and routes it: open the image, take
@@ -191,7 +189,9 @@ class ResultadosFragment : Fragment() {
         binding.checkTodas.isChecked = false
         tituloKit = null
         portadaKit = null
-        // Dropping the reference means the next kit always builds a fresh dialog.
+        // A dialog hidden while choosing the cover is dismissed, and dropping the reference means
+        // the next kit always builds a fresh dialog.
+        kitDialog?.dismiss()
         kitDialog = null
     }
 

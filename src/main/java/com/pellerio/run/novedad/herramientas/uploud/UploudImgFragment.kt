@@ -363,8 +363,9 @@ class UploudImgFragment : Fragment() {
                 incrementCounters()
                 saveUrlToHistory(url)
                 setUploadingState(false)
-                binding.tvGeneratedUrl.text  = url
-                binding.cardResult.visibility = View.VISIBLE
+                // The view may be gone by now; the upload still counts and stays in the history.
+                _binding?.tvGeneratedUrl?.text  = url
+                _binding?.cardResult?.visibility = View.VISIBLE
             } catch (e: Exception) {
                 setUploadingState(false)
                 toast("Upload failed: ${e.message}")
@@ -392,11 +393,8 @@ class UploudImgFragment : Fragment() {
             when (mimeType) {
                 "image/png"  -> "png"
                 "image/webp" -> "webp"
-                "image/gif"  -> "gif"
-                "image/bmp"  -> "bmp"
-                "image/heic",
-                "image/heif" -> "heic"
-                else         -> "jpg"
+                // Other types are compressed as JPEG below, so they are stored as JPEG.
+                else         -> { mimeType = "image/jpeg"; "jpg" }
             }
         }
 
@@ -484,6 +482,7 @@ class UploudImgFragment : Fragment() {
     }
 
     private fun setUploadingState(isUploading: Boolean) {
+        val binding = _binding ?: return
         binding.layoutProgress.visibility = if (isUploading) View.VISIBLE else View.GONE
         binding.btnUpload.isEnabled        = !isUploading
         binding.btnSelectImage.isEnabled   = !isUploading
@@ -656,7 +655,7 @@ class UploudImgFragment : Fragment() {
     // ── Helpers (internos) ────────────────────────────────────────────────────
 
     private fun toast(msg: String) =
-        Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
+        context?.let { Toast.makeText(it, msg, Toast.LENGTH_SHORT).show() }
 
     /**
      * Muestra el rewarded si está listo; de lo contrario cae a intersticial.

@@ -28,12 +28,18 @@ class ImagenAdapter(
     inner class ImagenViewHolder(private val binding: ItemImagenExtraBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        // The URL this holder shows, and its image request, which a rebind cancels.
+        private var urlActual: String? = null
+        private var target: CustomTarget<Bitmap>? = null
+
         fun bind(url: String) {
             // Holders are reused, so info and skeleton from the previous URL are hidden before the
             // new load starts.
             resetInfo()
+            urlActual = url
+            target?.let { Glide.with(binding.imgResultado.context).clear(it) }
 
-            Glide.with(binding.imgResultado.context)
+            target = Glide.with(binding.imgResultado.context)
                 .asBitmap()
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -127,9 +133,9 @@ class ImagenAdapter(
             CoroutineScope(Dispatchers.IO).launch {
                 val pesoReal = obtenerPesoDesdeServidor(url)
                 withContext(Dispatchers.Main) {
-                    // The text is written only if the label is still visible, meaning resetInfo
-                    // has not run since this request began.
-                    if (binding.tvPeso.visibility == View.VISIBLE) {
+                    // The text is written only if the holder still shows this URL and the label is
+                    // still visible, meaning resetInfo has not run since this request began.
+                    if (urlActual == url && binding.tvPeso.visibility == View.VISIBLE) {
                         binding.tvPeso.text = if (pesoReal > 0) formatearPeso(pesoReal) else "? KB"
                     }
                 }
