@@ -344,7 +344,8 @@ class TeamSelectedFragment : Fragment() {
                 adapter.setUse3DMode(teamSaved3DMode)
 
                 // HILO 2: Solo al primer check, validar si existen previews 3D reales
-                if(!hasCheckedOnLoad) {
+                val primerCheck = !hasCheckedOnLoad
+                if(primerCheck) {
                     // Set before the check starts, so later snapshots never repeat the full check.
                     hasCheckedOnLoad = true
 
@@ -362,8 +363,8 @@ class TeamSelectedFragment : Fragment() {
                 }
 
 
-                // Procesar nuevas URLs si ya se hizo el primer check
-                if (addedUrls.isNotEmpty() && hasCheckedOnLoad) {
+                // Procesar nuevas URLs si ya se hizo el primer check (en un snapshot anterior)
+                if (addedUrls.isNotEmpty() && !primerCheck) {
                     if (teamSaved3DMode) {
                         // Modo activado → Procesar inmediatamente
                         checkNewUrls(addedUrls, teamKey)
@@ -733,20 +734,22 @@ class TeamSelectedFragment : Fragment() {
         if (!isAdded || context == null || isCleaningUp) return@withContext null
 
         try {
-            Glide.with(requireContext())
+            val glide = Glide.with(requireContext())
+            val future = glide
                 .asBitmap()
                 .load(url)
                 .submit()
-                .get()
+            future.get()
                 .let { bitmap ->
-                    // Verificar después de la descarga
+                    // Verificar después de la descarga. The bitmap is Glide's: it goes back to
+                    // Glide by clearing the request, never by recycle().
                     if (isCleaningUp) {
-                        bitmap?.recycle()
+                        glide.clear(future)
                         return@withContext null
                     }
                     // An immutable ARGB_8888 copy is returned, so the caller's recycle() acts on
                     // the copy rather than the bitmap Glide returned.
-                    bitmap.copy(Bitmap.Config.ARGB_8888, false)
+                    bitmap.copy(Bitmap.Config.ARGB_8888, false).also { glide.clear(future) }
                 }
         } catch (e: Exception) {
             e.printStackTrace()

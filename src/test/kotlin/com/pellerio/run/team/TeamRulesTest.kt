@@ -6,6 +6,7 @@ import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import com.pellerio.run.LocalS3
 import com.pellerio.run.TestSupport
 import com.pellerio.run.novedad.camiseta.ImageCompositionProcessor
 import com.pellerio.run.novedad.utilsteamselected.DirectLoadStrategy
@@ -48,6 +49,7 @@ class TeamRulesTest {
         assertEquals("", TransformedUrlBuilder.buildTransformed3DUrl("kit.png", "T", "http://cdn"))
     }
 
+    @OptIn(DelicateCoroutinesApi::class)
     @Test
     fun anIncompleteSpacesConfigIsAnErrorAndNoUpload() {
         TestSupport.seedDatabase("""{"spaces_config": {"access_key": "k", "secret_key": "s", "space_name": "b", "region": "r", "endpoint": "http://127.0.0.1:9"}}""")
@@ -55,6 +57,22 @@ class TeamRulesTest {
         assertEquals("cdn_base not found in Firebase", (error as IllegalStateException).message)
         val bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
         assertNull(runBlocking { UniformSpacesManager.upload3DPreview(RuntimeEnvironment.getApplication(), bitmap, "https://h/k.png", "T") })
+
+        // A bucket that is not there: the transfer reports the error, then its failed state, and the upload gives null.
+        val s3 = LocalS3().start()
+        try {
+            s3.blobStore.deleteContainer(s3.bucket)
+            TestSupport.seedDatabase("""{"spaces_config": ${s3.spacesConfigJson("http://cdn")}}""")
+            var result: String? = "pending"
+            val job = GlobalScope.launch(Dispatchers.IO) {
+                result = UniformSpacesManager.upload3DPreview(RuntimeEnvironment.getApplication(), bitmap, "https://h/k.png", "T")
+            }
+            pump { job.isCompleted }
+            TestSupport.idle()
+            assertNull(result)
+        } finally {
+            s3.stop()
+        }
     }
 
     @OptIn(DelicateCoroutinesApi::class)

@@ -110,16 +110,43 @@ class TeamSelectedTest {
         switch.performClick()
         pump { activity.showsOriginal(1) && activity.showsOriginal(2) }
 
-        // A later load (3D mode saved on) finds the uploaded previews, and offers only the new kit.
+        // A later load (3D mode saved on) finds the uploaded previews without asking, even with a kit that has none.
         switch.performClick()
-        Firebase.firestore.collection("dlskits").document("T").set(mapOf("0" to fx.kit("k0"), "1" to fx.kit("k1"), "2" to fx.kit("k2"), "3" to fx.kit("k3")))
+        val kits = mapOf("-1" to fx.kit("k0"), "1" to fx.kit("k1"), "2" to fx.kit("k2"), "3" to fx.kit("k3"))
+        Firebase.firestore.collection("dlskits").document("T").set(kits)
         val asked = latestDialog()
         activity.navController.navigate(R.id.teamSelectedFragment, Bundle().apply { putString("teamKey", "T") })
-        pump { latestDialog() !== asked && activity.showsPreview(1) && activity.showsPreview(2) }
-        assertTrue(activity.showsOriginal(0) && !activity.showsPreview(3))
+        pump { activity.showsPreview(1) && activity.showsPreview(2) }
+        TestSupport.idle(50)
+        assertTrue(latestDialog() === asked && activity.showsOriginal(0) && !activity.showsPreview(3))
+
+        // Back on the screen after another kit was added, only the kits without a preview are offered.
+        Firebase.firestore.collection("dlskits").document("T").set(kits + ("-2" to fx.kit("k4")))
+        activity.grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        TestSupport.idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        pump { latestDialog() !== asked }
         assertEquals("1 untransformed image was found.\n\nDo you want to generate the 3D view now?", latestDialog().message())
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        pump { activity.showsPreview(3) }
-        assertNotNull(fx.s3.read("imagenesgeneradas3d/T/k0.png"))
+        pump { activity.showsPreview(4) }
+        assertNotNull(fx.s3.read("imagenesgeneradas3d/T/k4.png"))
+    }
+
+    @Test
+    fun savedThreeDModeChecksSilentlyAndARecreatedDialogCloses() {
+        fx.seedKits("T", mapOf("1" to fx.kit("k1"), "2" to fx.kit("k2")))
+        val controller = Robolectric.buildActivity(MainActivity2::class.java).setup()
+        controller.get().getSharedPreferences("team_selected_prefs", Context.MODE_PRIVATE).edit().putBoolean("3d_mode_enabled_T", true).commit()
+        controller.get().navController.navigate(R.id.teamSelectedFragment, Bundle().apply { putString("teamKey", "T") })
+        TestSupport.idle(100)
+        assertNull(ShadowDialog.getLatestDialog())
+
+        val switch = controller.get().findViewById<SwitchCompat>(R.id.switch3DMode)
+        switch.performClick()
+        switch.performClick()
+        pump { ShadowDialog.getLatestDialog()?.isShowing == true }
+        controller.recreate()
+        TestSupport.idle()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 }

@@ -117,8 +117,9 @@ class HomeCardsAdapter(
                 val imageUrl = item.imagen.orEmpty()
 
                 if (imageUrl.isEmpty()) {
-                    // Clearing the image stops a recycled holder from keeping the previous card's
-                    // picture.
+                    // Clearing the image, and cancelling a load still pending for it, stops a
+                    // recycled holder from keeping the previous card's picture.
+                    Glide.with(itemView.context).clear(imgMain)
                     imgMain.setImageDrawable(null)
                     return
                 }

@@ -244,17 +244,17 @@ class LiveUniformRenderer(
                     val materialMatch = TARGET_MATERIAL_NAMES.any { matNameLower.contains(it) }
 
                     if (nameMatch || materialMatch) {
-                        // Se duplica el MaterialInstance UNA vez y se asigna al primitive donde
-                        // se crea; la misma instancia duplicada se reutiliza en cada frame.
+                        // Se duplica el MaterialInstance UNA vez y se asigna a cada primitive del
+                        // kit; la misma instancia duplicada se reutiliza en cada frame.
                         val target = kitMaterialInstance ?: run {
                             val dup = MaterialInstance.duplicate(matInstance, "kit_dynamic")
-                            renderableManager.setMaterialInstanceAt(instance, i, dup)
                             // Filament objects tracked here are destroyed in release(). The
                             // model's original material instances are not tracked.
                             replacementMaterialInstances.add(dup)
                             kitMaterialInstance = dup
                             dup
                         }
+                        if (matInstance != target) renderableManager.setMaterialInstanceAt(instance, i, target)
                         // This label is used only for logging. It falls back to the material name
                         // when the entity has no name.
                         val label = nameLower.ifEmpty { matNameLower }

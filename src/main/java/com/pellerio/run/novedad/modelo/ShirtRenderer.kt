@@ -329,8 +329,10 @@ class ShirtRenderer(private val context: Context) {
             .format(Texture.InternalFormat.SRGB8_A8)
             .build(engine)
 
-        // Tracked so release() can destroy it. Each renderShirt call adds a new texture here, and
-        // textures are only freed in release().
+        // Tracked so release() can destroy it. The previous call's texture is destroyed here, since
+        // the new one replaces it on the material before the next frame.
+        createdTextures.forEach { destroyTexture(it) }
+        createdTextures.clear()
         createdTextures.add(texture)
 
         val width2 = width

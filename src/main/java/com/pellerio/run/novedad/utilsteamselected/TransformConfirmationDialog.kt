@@ -16,6 +16,13 @@ class TransformConfirmationDialog : DialogFragment() {
     private var onConfirmListener: (() -> Unit)? = null
     private var onCancelListener: (() -> Unit)? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The count and callbacks are not saved, so a dialog recreated after rotation or process
+        // restore closes instead of asking with a zero count and buttons that do nothing.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return AlertDialog.Builder(requireContext())
             .setTitle("3D Transformation")

@@ -178,9 +178,10 @@ object UniformSpacesManager {
                             continuation.resume(cdnUrl)
                         }
                         TransferState.FAILED -> {
-                            // Limpiar archivo temporal en caso de error
+                            // Limpiar archivo temporal en caso de error. onError may have resumed
+                            // already.
                             tempFile.delete()
-                            continuation.resume(null)
+                            if (continuation.isActive) continuation.resume(null)
                         }
                         else -> {} // Esperar a que termine
                     }
@@ -192,7 +193,7 @@ object UniformSpacesManager {
                 override fun onError(id: Int, ex: Exception) {
                     // Limpiar archivo temporal en caso de excepción
                     tempFile.delete()
-                    continuation.resumeWithException(ex)
+                    if (continuation.isActive) continuation.resumeWithException(ex)
                 }
             })
         }
