@@ -3,6 +3,7 @@ package com.pellerio.run
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
@@ -85,6 +86,14 @@ class OtherVersionsTest {
         val clip = activity.getSystemService(ClipboardManager::class.java).primaryClip!!
         assertEquals(url, clip.getItemAt(0).text)
         assertEquals("Link copied to clipboard", ShadowToast.getTextOfLatestToast())
+
+        // A shown ad is not shown again while the next one is still loading.
+        TestSupport.idle()
+        activity.findViewById<View>(R.id.copy).performClick()
+        assertEquals(AdActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        repeat(2) { shadowOf(Looper.getMainLooper()).runOneTask() } // shown, then dismissed: the next load starts
+        activity.findViewById<View>(R.id.copy).performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test

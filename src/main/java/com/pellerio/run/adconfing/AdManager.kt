@@ -3,6 +3,9 @@ package com.pellerio.run.adconfing
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.widget.Toast
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -29,9 +32,10 @@ class AdManager(private val activity: Activity) {
     private fun fetchAdUnitIdFromFirebase() {
         val database = FirebaseDatabase.getInstance()
         val adUnitIdRef = database.getReference("adConfig/interstitialAdUnitIdAbril")
-        // The listener stays registered, so every change to this value replaces adUnitId and
-        // starts another load attempt; a missing value sets it to null, and loads then stop.
-        adUnitIdRef.addValueEventListener(object : ValueEventListener {
+        // The listener stays registered while the activity lives, so every change to this value
+        // replaces adUnitId and starts another load attempt; a missing value sets it to null, and
+        // loads then stop.
+        val listener = adUnitIdRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 adUnitId = snapshot.getValue(String::class.java)
                 // Track data usage
@@ -42,6 +46,10 @@ class AdManager(private val activity: Activity) {
 
             override fun onCancelled(error: DatabaseError) {
             }
+        })
+        // Removed when the activity is destroyed, so it neither keeps the activity nor loads ads for it.
+        (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) adUnitIdRef.removeEventListener(listener)
         })
     }
 

@@ -3,6 +3,9 @@ package com.pellerio.run.adconfing
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.widget.Toast
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -27,8 +30,9 @@ class AdManager2(private val activity: Activity) {
     private fun fetchAdUnitIdFromFirebase() {
         val database = FirebaseDatabase.getInstance()
         val adUnitIdRef = database.getReference("adConfig/interstitialAdUnitId2")
-        // The listener stays registered; each change to the value starts a new load.
-        adUnitIdRef.addValueEventListener(object : ValueEventListener {
+        // The listener stays registered while the activity lives; each change to the value starts
+        // a new load.
+        val listener = adUnitIdRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 adUnitId = snapshot.getValue(String::class.java)
                 loadInterstitialAd()
@@ -36,6 +40,10 @@ class AdManager2(private val activity: Activity) {
 
             override fun onCancelled(databaseError: DatabaseError) {
             }
+        })
+        // Removed when the activity is destroyed, so it neither keeps the activity nor loads ads for it.
+        (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) adUnitIdRef.removeEventListener(listener)
         })
     }
 
@@ -47,10 +55,11 @@ class AdManager2(private val activity: Activity) {
         InterstitialAd.load(activity, adUnitId!!, adRequest, object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(interstitialAd: InterstitialAd) {
                 mInterstitialAd = interstitialAd
-                // Set at load time, so any show of this ad reloads when it is dismissed;
-                // mInterstitialAd keeps its reference until a new ad replaces it.
+                // Set at load time, so any show of this ad reloads when it is dismissed; the
+                // shown ad is dropped then, so it is never shown again.
                 mInterstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
+                        mInterstitialAd = null
                         loadInterstitialAd() // Reload ad after it's dismissed
                     }
                 }

@@ -2,6 +2,9 @@ package com.pellerio.run.adconfing
 
 import android.app.Activity
 import android.widget.FrameLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -21,8 +24,8 @@ class BannerAdHelper(private val activity: Activity, private val container: Fram
     private fun fetchAdUnitIdFromFirebase() {
         val database = FirebaseDatabase.getInstance()
         val adUnitIdRef = database.getReference("adConfig/bannerAdUnitIdx")
-        // Every change to the value builds a new AdView.
-        adUnitIdRef.addValueEventListener(object : ValueEventListener {
+        // Every change to the value builds a new AdView, while the activity lives.
+        val listener = adUnitIdRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 adUnitId = snapshot.getValue(String::class.java)
                 if (adUnitId != null) {
@@ -32,6 +35,10 @@ class BannerAdHelper(private val activity: Activity, private val container: Fram
 
             override fun onCancelled(databaseError: DatabaseError) {
             }
+        })
+        // Removed when the activity is destroyed, so it neither keeps the activity nor loads ads for it.
+        (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) adUnitIdRef.removeEventListener(listener)
         })
     }
 

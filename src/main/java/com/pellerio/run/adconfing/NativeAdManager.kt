@@ -38,6 +38,7 @@ class NativeAdManager(private val context: Context) {
     var gridSpanCount: Int = DEFAULT_GRID_SPAN
 
     var onAdsLoadedListener: (() -> Unit)? = null
+    private var unitIdListener: ValueEventListener? = null
 
     /**
      * Loading waits for the unit id from the database; each non-empty value received, including
@@ -48,7 +49,7 @@ class NativeAdManager(private val context: Context) {
     private fun fetchAdUnitIdFromFirebase() {
         val database = FirebaseDatabase.getInstance()
         val myRef = database.getReference("adConfig/nativeAdUnitId")
-        myRef.addValueEventListener(object : ValueEventListener {
+        unitIdListener = myRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 adUnitId = snapshot.getValue(String::class.java)
                 if (!adUnitId.isNullOrEmpty()) { loadAds() }
@@ -208,5 +209,6 @@ class NativeAdManager(private val context: Context) {
         nativeAds.forEach { it.destroy() }
         nativeAds.clear()
         onAdsLoadedListener = null
+        unitIdListener?.let { FirebaseDatabase.getInstance().getReference("adConfig/nativeAdUnitId").removeEventListener(it) }
     }
 }

@@ -58,12 +58,13 @@ class RewardedAdManager(private val context: Context) {
      */
     fun showAd(activity: Activity, onAdCompleted: (RewardItem) -> Unit) {
         if (rewardedAd != null) {
-            // The callback runs only when a reward is earned, and the next ad is loaded from
-            // there.
+            // The callback runs only when a reward is earned. The shown ad is used up either way,
+            // so it is dropped and the next one loads right away.
             rewardedAd?.show(activity) { rewardItem ->
                 onAdCompleted(rewardItem)
-                loadAd()
             }
+            rewardedAd = null
+            loadAd()
         } else {
             loadAd()
         }
