@@ -88,8 +88,9 @@ class CarouselFragment : Fragment() {
             }
             .addOnFailureListener { exception ->
                 Log.e(TAG, "Error getting images", exception)
-                // On failure the slider keeps showing only the local image.
-                Toast.makeText(requireContext(), "Failed to load images", Toast.LENGTH_SHORT).show()
+                // On failure the slider keeps showing only the local image. A fragment already
+                // left has no context and shows no message.
+                context?.let { Toast.makeText(it, "Failed to load images", Toast.LENGTH_SHORT).show() }
             }
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pellerio.run.R
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 
@@ -23,6 +24,9 @@ class DynamicItemsFragment : Fragment() {
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: TiendaAdapter
+    // The node's listener, removed with the view that it fills.
+    private var elementoRef: DatabaseReference? = null
+    private var elementoListener: ValueEventListener? = null
     private val elementosList = mutableListOf<Complicado>()
     companion object {
         // Passes the node name through arguments so it survives the fragment being recreated.
@@ -63,8 +67,9 @@ class DynamicItemsFragment : Fragment() {
             val elementoRef = database.reference.child(tipoElemento)
             if (elementoRef != null) {
                 // Fires on every change under the node and rebuilds the list from scratch each
-                // time.
-                elementoRef.addValueEventListener(object : ValueEventListener {
+                // time, until onDestroyView removes it.
+                this.elementoRef = elementoRef
+                elementoListener = elementoRef.addValueEventListener(object : ValueEventListener {
                     override fun onDataChange(dataSnapshot: DataSnapshot) {
                         elementosList.clear()
                         var firstElementProcessed = false // Variable para rastrear si ya procesamos el primer elemento
@@ -119,5 +124,9 @@ class DynamicItemsFragment : Fragment() {
         return view
     }
 
-
+    override fun onDestroyView() {
+        elementoListener?.let { elementoRef?.removeEventListener(it) }
+        elementoListener = null
+        super.onDestroyView()
+    }
 }

@@ -18,6 +18,9 @@ class ItemFragment : Fragment() {
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: ElementosAdapter
+    // The child's listener, removed with the view that it fills.
+    private var reference: DatabaseReference? = null
+    private var listener: ValueEventListener? = null
     private val elementosList = mutableListOf<String>()
 
     companion object {
@@ -50,12 +53,12 @@ class ItemFragment : Fragment() {
         val database = FirebaseDatabase.getInstance()
         // Without the argument no reference is made, no listener attaches and the grid stays
         // empty.
-        val reference: DatabaseReference? = tipoElemento?.let {
+        reference = tipoElemento?.let {
             database.reference.child(it)
         }
         // The listener fires once with the current data and again on every change under this
-        // child.
-        reference?.addValueEventListener(object : ValueEventListener {
+        // child, until onDestroyView removes it.
+        listener = reference?.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 // Each snapshot carries the full contents, so the old list is cleared first.
                 elementosList.clear()
@@ -73,5 +76,11 @@ class ItemFragment : Fragment() {
             }
         })
         return view
+    }
+
+    override fun onDestroyView() {
+        listener?.let { reference?.removeEventListener(it) }
+        listener = null
+        super.onDestroyView()
     }
 }

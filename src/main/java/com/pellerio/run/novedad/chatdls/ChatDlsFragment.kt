@@ -297,6 +297,8 @@ class ChatDlsFragment : Fragment() {
     }
 
     private fun escucharMensajes() {
+        // A profile read that ends after onDestroyView starts no listener that nothing removes.
+        _binding ?: return
         mensajesListener?.remove()
         mensajesListener = db.collection("chat").document("sala_general_001")
             .collection("mensajes")

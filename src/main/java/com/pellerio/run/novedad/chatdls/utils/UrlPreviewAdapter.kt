@@ -39,7 +39,11 @@ class UrlPreviewAdapter(
 
     inner class UrlViewHolder(private val v: View) : RecyclerView.ViewHolder(v) {
 
+        // The URL this row shows now; a late TikTok lookup for an earlier one is not shown.
+        private var urlActual: String? = null
+
         fun bind(urlDetectada: UrlHelper.UrlDetectada) {
+            urlActual = urlDetectada.url
             val ivPreview = v.findViewById<ImageView>(R.id.ivUrlPreview)
             val ivIcono = v.findViewById<ImageView>(R.id.ivUrlIcono)
             val tvLabel = v.findViewById<TextView>(R.id.tvUrlLabel)
@@ -74,7 +78,7 @@ class UrlPreviewAdapter(
                         fetchTikTokThumbnail(
                             thumbnail.removePrefix("oembed:"),
                             onLoad = { thumbUrl ->
-                                Glide.with(v.context.applicationContext)
+                                if (urlActual == urlDetectada.url) Glide.with(v.context.applicationContext)
                                     .load(thumbUrl)
                                     .centerCrop()
                                     .placeholder(R.drawable.baseline_language_24)
