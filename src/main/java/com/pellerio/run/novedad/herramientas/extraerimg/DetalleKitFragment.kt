@@ -73,7 +73,7 @@ class DetalleKitFragment : Fragment() {
         )
 
         binding.recyclerDetalle.apply {
-            layoutManager = GridLayoutManager(requireContext(), 3)
+            layoutManager = GridLayoutManager(requireContext(), ResultadosFragment.COLUMNAS)
             this.adapter  = adapter
             // Tells the RecyclerView that its own size does not change with the adapter's
             // contents.

@@ -429,7 +429,7 @@ class ExtraerFragment : Fragment() {
 
     override fun onDestroyView() {
         detenerScrollAutomatico()
-        // Also clears the delayed auto-scroll start and any queued tick.
+        // Also clears any queued tick.
         scrollHandler.removeCallbacksAndMessages(null)
         _binding?.webView?.stopLoading()
         _binding = null

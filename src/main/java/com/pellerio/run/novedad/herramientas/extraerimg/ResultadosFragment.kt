@@ -146,10 +146,9 @@ class ResultadosFragment : Fragment() {
             }
             onElegirPortadaClick = {
                 // Ocultar el diálogo mientras se elige la portada en la galería
-                val dialog = this@ResultadosFragment.kitDialog
                 // Hidden rather than dismissed, so the same dialog instance can be shown again
                 // with the chosen cover in onPortadaElegida.
-                dialog?.dialog?.hide()
+                this@ResultadosFragment.kitDialog?.dialog?.hide()
                 activarModoEligiendoPortada()
             }
         }
