@@ -164,8 +164,8 @@ class DetailFragment : Fragment() {
                     val hasAds = (activity as? MainActivity2)?.nativeAdManager != null
                     // Three with an ad manager, zero without, so no ad slots are reserved when ads
                     // cannot load.
-                    val adStride = if (hasAds) 3 else 0
-                    val builtRows = GroupedKitAdapter.buildRows(items, adStride)
+                    val maxAds = if (hasAds) 3 else 0
+                    val builtRows = GroupedKitAdapter.buildRows(items, maxAds)
                     groupedRows.addAll(builtRows)
                     val headerCount = builtRows.count { it is KitRow.Header }
                     val kitCount = builtRows.count { it is KitRow.Kit }

@@ -79,11 +79,10 @@ class TeamLive3DFragment : Fragment() {
 
     private var currentSelectedUrl: String? = null
     /**
-     * Resolved on first use, so it throws if that first use happens while detached. Mode 0 is
-     * MODE_PRIVATE.
+     * Resolved on first use, so it throws if that first use happens while detached.
      */
     private val prefs by lazy {
-        requireContext().getSharedPreferences(PREFS_NAME, 0)
+        requireContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     }
 
     private var lastInterstitialAt = 0L
@@ -124,8 +123,7 @@ class TeamLive3DFragment : Fragment() {
             return
         }
 
-        val ctx = requireContext()
-        use3D = DeviceCapabilities.is3DSupported(ctx)
+        use3D = DeviceCapabilities.is3DSupported(requireContext())
 
         setupRecycler()
 
@@ -355,8 +353,6 @@ class TeamLive3DFragment : Fragment() {
     private fun openKitMaker() {
         if (isDestroyed || !isAdded) return
 
-        requireContext()
-
         val marketUri = Uri.parse("market://details?id=$KIT_MAKER_PACKAGE")
         val marketIntent = Intent(Intent.ACTION_VIEW, marketUri)
 
@@ -576,8 +572,7 @@ class TeamLive3DFragment : Fragment() {
         selectionCount++
 
         if (selectionCount % INTERSTITIAL_EVERY_N_SELECTIONS == 0) {
-            val host = activity as? MainActivity2
-            host?.showInterstitial()
+            (activity as? MainActivity2)?.showInterstitial()
             lastInterstitialAt = System.currentTimeMillis()
         }
 

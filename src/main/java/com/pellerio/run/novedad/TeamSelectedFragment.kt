@@ -297,7 +297,7 @@ class TeamSelectedFragment : Fragment() {
                 }
             )
             // Mostrar usando childFragmentManager (seguro para Fragments)
-            show(this@TeamSelectedFragment.childFragmentManager, "TransformConfirmationDialog")
+            show(this@TeamSelectedFragment.childFragmentManager, TransformConfirmationDialog.TAG)
         }
     }
 

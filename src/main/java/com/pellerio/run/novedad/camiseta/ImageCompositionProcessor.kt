@@ -135,7 +135,7 @@ class ImageCompositionProcessor(private val context: Context) {
         maskConfig: MaskConfig.Mask,
         index: Int
     ) {
-        val maskSize = 2048
+        val maskSize = MaskConfig.CANVAS_WIDTH
         val combined = Bitmap.createBitmap(maskSize, maskSize, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(combined)
         val paint = Paint(Paint.FILTER_BITMAP_FLAG or Paint.ANTI_ALIAS_FLAG)
@@ -356,7 +356,7 @@ class ImageCompositionProcessor(private val context: Context) {
         )
         // Only the left square is turned 180° about its own centre; the right square is drawn
         // upright.
-        canvas.rotate(180f)
+        canvas.rotate(config.LEFT_ROTATION)
 
         val leftDest = RectF(
             -config.squareSizePx / 2f,
@@ -404,8 +404,8 @@ class ImageCompositionProcessor(private val context: Context) {
         // in CompositionResult.
         val scaledFinal = Bitmap.createScaledBitmap(
             finalComposition,
-            256,
-            512,
+            config.OUTPUT_WIDTH,
+            config.OUTPUT_HEIGHT,
             true
         )
         finalComposition.recycle()

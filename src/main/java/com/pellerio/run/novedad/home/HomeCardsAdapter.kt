@@ -139,7 +139,6 @@ class HomeCardsAdapter(
                     // against the list and position at delivery time, not at request time.
                     val adapter = this@HomeCardsAdapter
                     val holder = this@CardViewHolder
-                    val requestedUrl = imageUrl
 
                     // The plain image is shown while the render is pending. A later load into the
                     // same view replaces it.
@@ -152,7 +151,7 @@ class HomeCardsAdapter(
                         // (-1) and getOrNull returns null, so the render is dropped. If the holder
                         // was rebound to another card, the URL no longer matches and the render is
                         // also dropped.
-                        if (current?.imagen == requestedUrl) {
+                        if (current?.imagen == imageUrl) {
                             Glide.with(holder.itemView.context)
                                 .load(renderedFile)
                                 .into(holder.imgMain)

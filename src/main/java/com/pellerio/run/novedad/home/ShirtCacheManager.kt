@@ -246,7 +246,7 @@ class ShirtCacheManager(
             val digest = md.digest(input.toByteArray())
             // BigInteger drops leading zero bytes, so the hex is padded back to 32 characters. A
             // digest starting 0x0f gives "f..." with 31 characters, padded to "0f...".
-            java.math.BigInteger(1, digest).toString(16).padStart(32, '0')
+            BigInteger(1, digest).toString(16).padStart(32, '0')
         } catch (_: Exception) {
             // If MD5 is unavailable, the file name falls back to the string hash code.
             input.hashCode().toString()

@@ -2,6 +2,7 @@ package com.pellerio.run.novedad.modelo
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.PixelFormat
 import android.os.Build
 import android.os.Handler
@@ -83,10 +84,9 @@ class ShirtRenderer(private val context: Context) {
             // Drawing on top with a translucent surface lets transparent pixels show the views
             // underneath.
             sv.setZOrderOnTop(true)
-            sv.setBackgroundColor(0)
+            sv.setBackgroundColor(Color.TRANSPARENT)
 
-            val surfaceHolder = sv.holder
-            surfaceHolder?.setFormat(PixelFormat.TRANSLUCENT)
+            sv.holder?.setFormat(PixelFormat.TRANSLUCENT)
 
             sv.uiHelper.isOpaque = false
             sv.view.blendMode = View.BlendMode.TRANSLUCENT
@@ -335,16 +335,13 @@ class ShirtRenderer(private val context: Context) {
         createdTextures.clear()
         createdTextures.add(texture)
 
-        val width2 = width
-        val height2 = height
-
-        val pixels = IntArray(width2 * height2)
-        safeBitmap.getPixels(pixels, 0, width2, 0, 0, width2, height2)
+        val pixels = IntArray(width * height)
+        safeBitmap.getPixels(pixels, 0, width, 0, 0, width, height)
 
         // Repacks the bitmap's ARGB ints into the RGBA byte order that the descriptor declares.
         // For example, 0x80FF0000 becomes the bytes FF 00 00 80. The buffer holds single bytes, so
         // its byte order has no effect on the layout.
-        val buffer = ByteBuffer.allocateDirect(width2 * height2 * 4)
+        val buffer = ByteBuffer.allocateDirect(width * height * 4)
         buffer.order(ByteOrder.nativeOrder())
 
         // ARGB ints to RGBA bytes
