@@ -116,7 +116,7 @@ if [ "$KEEP_APP_R" != "true" ] && [ -f "$COMMITTED_R" ]; then
     cls != "styleable" && match($0, /int [A-Za-z0-9_]+ *= *[0-9]+/) {
       s=substr($0, RSTART+4, RLENGTH-4); split(s, kv, /[ =]+/)
       k=cls "/" kv[1]
-      # ids of resources not (yet) in this build are listed too, so aapt2 keeps them free for them
+      # ids of resources not in this build are listed too, so aapt2 keeps them free for them
       if (k in real) printf "%s:%s/%s = 0x%08x\n", pkg, cls, real[k], kv[2]
       else { printf "%s:%s/%s = 0x%08x\n", pkg, cls, kv[1], kv[2]; missing++ }
     }

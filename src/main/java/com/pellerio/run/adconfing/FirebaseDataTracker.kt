@@ -2,7 +2,6 @@ package com.pellerio.run.adconfing
 
 import android.content.Context
 import com.google.firebase.database.DataSnapshot
-import java.text.DecimalFormat
 
 /**
  * The total lives in memory; call init before logDataUsage, or the saved total is overwritten by
@@ -28,8 +27,6 @@ object FirebaseDataTracker {
         // Save the total data usage to SharedPreferences
         val sharedPreferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
         sharedPreferences.edit().putLong(KEY_DATA_USAGE, totalDataUsage).apply()
-
-        DecimalFormat("#.#####")
     }
 
     fun getTotalDataUsageMB(): Double {

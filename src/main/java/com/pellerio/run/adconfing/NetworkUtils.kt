@@ -14,10 +14,10 @@ class NetworkUtils(private val context: Context) {
     fun isBlockedDNS() : Boolean {
         val connectivityManager: ConnectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         for (network in connectivityManager.allNetworks) {
-            val networkCapabilities = connectivityManager.getNetworkInfo(network)
+            val networkInfo = connectivityManager.getNetworkInfo(network)
             val activeNetwork = connectivityManager.activeNetworkInfo
             if (activeNetwork?.isConnectedOrConnecting == true &&
-                (networkCapabilities?.type == ConnectivityManager.TYPE_WIFI || networkCapabilities?.type == ConnectivityManager.TYPE_MOBILE)) {
+                (networkInfo?.type == ConnectivityManager.TYPE_WIFI || networkInfo?.type == ConnectivityManager.TYPE_MOBILE)) {
                 val linkProperties: LinkProperties? = connectivityManager.getLinkProperties(network)
                 // Private DNS names exist only from API 28; below it this always returns false.
                 if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.P &&  linkProperties?.privateDnsServerName!=null) {
