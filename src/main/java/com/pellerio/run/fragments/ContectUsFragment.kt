@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText
 
 class ContectUsFragment : Fragment() {
 
-    private lateinit var bundesligaBinding: FragmentContectUsBinding
+    private lateinit var binding: FragmentContectUsBinding
 
     private lateinit var subject: TextInputEditText
     private lateinit var message: TextInputEditText
@@ -26,25 +26,25 @@ class ContectUsFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // attachToRoot is false because the fragment manager adds the returned view itself.
-        bundesligaBinding = FragmentContectUsBinding.inflate(inflater, container, false)
+        binding = FragmentContectUsBinding.inflate(inflater, container, false)
 
         initView()
 
-        return bundesligaBinding.root
+        return binding.root
     }
 
     private fun initView() {
-        subject = bundesligaBinding.subject
-        message = bundesligaBinding.message
-        send = bundesligaBinding.send
+        subject = binding.subject
+        message = binding.message
+        send = binding.send
         // The root needs focus to receive key events; without it the back-key listener below never
         // fires.
-        bundesligaBinding.root.isFocusableInTouchMode = true
-        bundesligaBinding.root.requestFocus()
+        binding.root.isFocusableInTouchMode = true
+        binding.root.requestFocus()
 
         // Only ACTION_DOWN pops, so the matching ACTION_UP cannot pop a second entry. Returning
         // true consumes the key.
-        bundesligaBinding.root.setOnKeyListener { _, keyCode, event ->
+        binding.root.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
                 // Handle back button press
                 requireFragmentManager().popBackStack()

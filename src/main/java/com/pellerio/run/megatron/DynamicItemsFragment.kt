@@ -52,8 +52,7 @@ class DynamicItemsFragment : Fragment() {
         recyclerView.adapter = adapter
         // Sets a one-column vertical grid only when the layout did not already supply a manager.
         if (recyclerView.layoutManager == null) {
-            val layoutManager = GridLayoutManager(requireContext(), 1, LinearLayoutManager.VERTICAL, false)
-            recyclerView.layoutManager = layoutManager
+            recyclerView.layoutManager = GridLayoutManager(requireContext(), 1, LinearLayoutManager.VERTICAL, false)
         }
         // Consume los clics sobre la vista raíz
         view.setOnClickListener {
@@ -112,8 +111,8 @@ class DynamicItemsFragment : Fragment() {
         // Replaces fragmentContainer2 in the activity's manager and keeps the previous fragment on
         // the back stack.
         adapter.setOnItemClickListener(object : TiendaAdapter.OnItemClickListener {
-            override fun onItemClick(tienda: Complicado) {
-                val fragment = ItemFragment.newInstance(tienda.nombre)
+            override fun onItemClick(complicado: Complicado) {
+                val fragment = ItemFragment.newInstance(complicado.nombre)
                 requireActivity().supportFragmentManager.beginTransaction()
                     .replace(R.id.fragmentContainer2, fragment)
                     .addToBackStack(null)

@@ -43,8 +43,7 @@ class ShowKits : Fragment() {
         _binding = FragmentShowKitsBinding.inflate(inflater, container, false)
         // Shown only when the host activity is a ParkActivity; any other host skips the ad without
         // error.
-        val activityMain = activity as? ParkActivity
-        activityMain?.showInterstitial()
+        (activity as? ParkActivity)?.showInterstitial()
 
         val root: View = binding.root
 
@@ -116,9 +115,8 @@ class ShowKits : Fragment() {
 
         binding.copy.setOnClickListener {
             // Mostrar el anuncio intersticial antes de copiar el enlace al portapapeles
-            val activityMain = activity as? ParkActivity
             // The copy below runs whether or not the ad is shown.
-            activityMain?.showInterstitialAdFromFragment2()
+            (activity as? ParkActivity)?.showInterstitialAdFromFragment2()
 
             if (!imageUrl.isNullOrEmpty()) {
                 val clipboard =

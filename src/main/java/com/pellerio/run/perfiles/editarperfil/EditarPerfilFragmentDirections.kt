@@ -18,12 +18,11 @@ class EditarPerfilFragmentDirections private constructor() {
   }
 
   companion object {
-    public
-        /**
-         * pickerMode defaults to "profile", the same value ImagePickerFragmentArgs falls back on
-         * when the key is absent.
-         */
-        fun actionEditarPerfilFragmentToImagePickerFragment(pickerMode: String = "profile"):
+    /**
+     * pickerMode defaults to "profile", the same value ImagePickerFragmentArgs falls back on when
+     * the key is absent.
+     */
+    public fun actionEditarPerfilFragmentToImagePickerFragment(pickerMode: String = "profile"):
         NavDirections = ActionEditarPerfilFragmentToImagePickerFragment(pickerMode)
   }
 }

@@ -1,6 +1,7 @@
 package com.pellerio.run.novedad.chatdls.utils
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pellerio.run.R
@@ -60,8 +61,8 @@ class MensajePropioViewHolder(
 
         val urls = UrlHelper.detectarUrls(mensaje.contenido)
         binding.tvContenido.setText(
-            com.pellerio.run.novedad.chatdls.utils.UrlSpanHelper.buildTextoConIconos(binding.root.context, mensaje.contenido),
-            android.widget.TextView.BufferType.SPANNABLE
+            UrlSpanHelper.buildTextoConIconos(binding.root.context, mensaje.contenido),
+            TextView.BufferType.SPANNABLE
         )
 
 
