@@ -9,6 +9,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 
@@ -38,6 +39,8 @@ class NativeAdManager(private val context: Context) {
     var gridSpanCount: Int = DEFAULT_GRID_SPAN
 
     var onAdsLoadedListener: (() -> Unit)? = null
+    // The unit id's node and listener, removed in destroy().
+    private var unitIdRef: DatabaseReference? = null
     private var unitIdListener: ValueEventListener? = null
 
     /**
@@ -49,6 +52,7 @@ class NativeAdManager(private val context: Context) {
     private fun fetchAdUnitIdFromFirebase() {
         val database = FirebaseDatabase.getInstance()
         val myRef = database.getReference("adConfig/nativeAdUnitId")
+        unitIdRef = myRef
         unitIdListener = myRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 adUnitId = snapshot.getValue(String::class.java)
@@ -209,6 +213,6 @@ class NativeAdManager(private val context: Context) {
         nativeAds.forEach { it.destroy() }
         nativeAds.clear()
         onAdsLoadedListener = null
-        unitIdListener?.let { FirebaseDatabase.getInstance().getReference("adConfig/nativeAdUnitId").removeEventListener(it) }
+        unitIdListener?.let { unitIdRef?.removeEventListener(it) }
     }
 }

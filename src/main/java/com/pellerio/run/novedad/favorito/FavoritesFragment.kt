@@ -573,7 +573,8 @@ class FavoritesFragment : Fragment() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // If the wait was cancelled or the view is gone, nothing is copied, so no
                     // bitmap is left without an owner; a wait still running gets null.
-                    if (isDestroyed || !cont.isActive) { if (cont.isActive) cont.resume(null); return }
+                    if (!cont.isActive) return
+                    if (isDestroyed) { cont.resume(null); return }
                     val copy = try {
                         // Glide may reuse or recycle its own bitmap once the target is cleared, so
                         // a private copy is returned and the caller owns it and must recycle it.
